@@ -1,0 +1,401 @@
+package com.us.darkkeeper.apocalypserun2.scene;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.us.darkkeeper.apocalypserun2.GameActivity;
+import com.us.darkkeeper.apocalypserun2.TimedCallback;
+
+import java.util.Calendar;
+
+import org.andengine.c.c.b.a_2;
+import org.andengine.c.f.b_2;
+
+import com.us.darkkeeper.apocalypserun2.base.BaseScene;
+import com.us.darkkeeper.apocalypserun2.manager.ResourceManager;
+import com.us.darkkeeper.apocalypserun2.manager.SceneManager;
+
+/**
+ * Game-over screen. It counts the run's kills, score and distance up next to the stored records,
+ * pays 7 credits per kill, and advances the daily quest.
+ */
+public class GameOverScene extends BaseScene implements a_2.a {
+    private b_2 scoreText;
+    private b_2 killsText;
+    private b_2 distanceText;
+    private int killsShown = 0;
+    private int scoreShown = 0;
+    private int distanceShown = 0;
+    private int creditsShown = 0;
+    int extraCredits;
+    private b_2 creditsText;
+    private int lastScore;
+    private final int BUTTON_HOME = 0;
+    private final int BUTTON_RATE = 1;
+    private final int BUTTON_SHARE = 2;
+    private final int BUTTON_SETTINGS = 3;
+    private final int BUTTON_SCORES = 4;
+    private final int BUTTON_EXIT = 5;
+    private a_2 menu;
+    private GameActivity activity2;
+    private SharedPreferences prefs;
+
+    public GameOverScene() {
+    }
+
+    @Override
+    public void createScene() {
+        // The GameActivity handle is needed for the banner, interstitial and sign-in calls.
+        this.activity2 = ResourceManager.getInstance().activity;
+        // The banner is shown on the UI thread here and hidden again in unload.
+        this.activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run() {
+                GameOverScene.this.activity2.showTopBanner();
+            }
+        });
+        createBackground();
+        createCreditsDisplay();
+        createMenu();
+    }
+
+    @Override
+    public void onResume() {
+        // Resuming this screen goes straight back to the main menu.
+        SceneManager.getInstance().loadMenuScene(this.engineScene);
+    }
+
+    @Override
+    public SceneManager.SceneType getSceneType() {
+        return SceneManager.SceneType.SCENE_GAMEOVER;
+    }
+
+    @Override
+    public void unload() {
+        this.activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run() {
+                GameOverScene.this.activity2.hideTopBanner();
+            }
+        });
+    }
+
+    private void createBackground() {
+
+        c(new org.andengine.c.e.d(this.engine.g() / 2.0F, this.engine.h() / 2.0F, this.gameResources.gameOverTitleRegion, this.vertexBufferManager) {
+            @Override
+            protected void a_(org.andengine.opengl.util.d gl, org.andengine.b.a.b cam) {
+                super.a_(gl, cam);
+                gl.d();
+            }
+        });
+    }
+
+    private void createMenu() {
+        this.prefs = this.activity.getSharedPreferences("MyPrefs", 0);
+        this.menu = new a_2(this.engine);
+        this.menu.b(400.0F, 240.0F);
+
+
+        this.activity2 = ResourceManager.getInstance().activity;
+        // An interstitial ad is shown on every third game over
+        int counter = this.prefs.getInt("CommercialShowCounter", 0);
+        // The stored counter cycles 0 → 1 → 2 → 0. Only the visit that finds 1 shows the ad, so
+        // one visit in three has it.
+        if (counter == 1) {
+            counter++;
+            this.prefs.edit().putInt("CommercialShowCounter", counter).commit();
+            this.activity2.runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run() {
+                    GameOverScene.this.activity2.showInterstitialAd();
+                }
+            });
+        } else {
+            if (counter == 2) {
+                this.prefs.edit().putInt("CommercialShowCounter", 0).commit();
+                counter = 0;
+            } else {
+                counter++;
+                this.prefs.edit().putInt("CommercialShowCounter", counter).commit();
+            }
+            this.prefs.edit().putInt("CommercialShowCounter", counter).commit();
+        }
+
+
+
+        org.andengine.c.c.b.b.b replayButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(0, this.gameResources.replayRegion, this.vertexBufferManager), 1.2F, 1.0F);
+        org.andengine.c.c.b.b.b menuButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(1, this.gameResources.menuRegion, this.vertexBufferManager), 1.2F, 1.0F);
+        org.andengine.c.c.b.b.b submitButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(2, this.gameResources.submitRegion, this.vertexBufferManager), 1.2F, 1.0F);
+        // Id 5 is the sign-in item. It is added to the menu only while the player is not signed
+        // in.
+        final org.andengine.c.c.b.b.b googlePlusLogin = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(5, this.gameResources.gameOverGooglePlusRegion, this.vertexBufferManager), 1.1F, 1.0F);
+        if (!ResourceManager.getInstance().activity.gameHelper2.isSignedIn())
+        {
+            this.menu.a(googlePlusLogin);
+            // Removes the sign-in button once the player has signed in
+            this.engineScene.a(new org.andengine.b.b.b.b(0.1F, new org.andengine.b.b.b.a() {
+                @Override
+                public void a(org.andengine.b.b.b.b timerHandler) {
+                    timerHandler.a();
+                    if (ResourceManager.getInstance().activity.gameHelper2.isSignedIn())
+                    {
+                        GameOverScene.this.menu.d(googlePlusLogin);
+                        GameOverScene.this.engineScene.b(timerHandler);
+                    }
+                }
+            }));
+        }
+
+        this.menu.a(replayButton);
+        this.menu.a(menuButton);
+        this.menu.a(submitButton);
+
+        this.menu.d();
+        this.menu.c(false);
+
+        replayButton.b(-230.0F, -180.0F);
+        menuButton.b(0.0F, -180.0F);
+        submitButton.b(230.0F, -180.0F);
+        // Places the button relative to the menu centre at (400, 240), like the other items.
+        googlePlusLogin.b(-390.0F + this.gameResources.gameOverGooglePlusRegion.b() / 2.0F, 230.0F - this.gameResources.gameOverGooglePlusRegion.c() / 2.0F);
+
+        this.menu.a(this);
+        a(this.menu);
+    }
+
+    /**
+     * The kills, score and distance of the finished run, plus an extra count that only advances
+     * quest 4.
+     */
+    public void showResults(final int pKills, final int pScore, final int pDistance, int extra) {
+        this.lastScore = pScore;
+        SharedPreferences prefs = this.activity.getSharedPreferences("MyPrefs", 0);
+        int kills = prefs.getInt("Kills", 0);
+        int score = prefs.getInt("Score", 0);
+        int distance = prefs.getInt("Distance", 0);
+        // Read before the payout below, so the credits count-up starts from the old balance.
+        this.credits = prefs.getInt("Credits", 0);
+        this.extraCredits = prefs.getInt("ExtraCredits001", 0);
+        // Each kill is worth 7 credits. For example, 12 kills adds 84.
+        prefs.edit().putInt("Credits", this.credits + pKills * 7).commit();
+        // Records only ever go up; a worse run leaves them unchanged.
+        if (kills < pKills) {
+            kills = pKills;
+            prefs.edit().putInt("Kills", kills).commit();
+        }
+        if (score < pScore) {
+            score = pScore;
+            prefs.edit().putInt("Score", score).commit();
+        }
+        if (distance < pDistance) {
+            distance = pDistance;
+            prefs.edit().putInt("Distance", distance).commit();
+        }
+
+        // Record values sit 280 px right of the run's values. Rows are at +55 (kills), -20 (score)
+        // and -95 (distance) from the screen centre.
+        b_2 killsRecordText = new b_2(this.engine.g() / 2.0F + 280.0F, this.engine.h() / 2.0F + 55.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+
+        killsRecordText.a("" + kills);
+        c(killsRecordText);
+
+        b_2 scoreRecordText = new b_2(this.engine.g() / 2.0F + 280.0F, this.engine.h() / 2.0F - 20.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+
+        scoreRecordText.a("" + score);
+        c(scoreRecordText);
+
+        b_2 distanceRecordText = new b_2(this.engine.g() / 2.0F + 280.0F, this.engine.h() / 2.0F - 95.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+
+        distanceRecordText.a("" + distance);
+        c(distanceRecordText);
+
+        this.killsText = new b_2(this.engine.g() / 2.0F, this.engine.h() / 2.0F + 55.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+
+        this.killsText.a("0");
+        c(this.killsText);
+
+        this.scoreText = new b_2(this.engine.g() / 2.0F, this.engine.h() / 2.0F - 20.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+
+        this.scoreText.a("0");
+        c(this.scoreText);
+
+        this.distanceText = new b_2(this.engine.g() / 2.0F, this.engine.h() / 2.0F - 95.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+
+        this.distanceText.a("0");
+        c(this.distanceText);
+
+
+        // Counts the shown values up to the results of the run
+        TimedCallback timerCallback = new TimedCallback(0.005F, new TimedCallback.Callback() {
+            @Override
+            public void onCallback() {
+                if (GameOverScene.this.killsShown < pKills) {
+                    GameOverScene.this.killsShown += 1;
+                    GameOverScene.this.killsText.a("" + GameOverScene.this.killsShown);
+                    ResourceManager.getInstance().addScoreSound.d();
+                }
+                else {
+                    GameOverScene.this.killsShown = pKills;
+                    GameOverScene.this.killsText.a("" + GameOverScene.this.killsShown);
+
+                    TimedCallback creditsTimerCallback = new TimedCallback(0.1F, new TimedCallback.Callback() {
+                        @Override
+                        public void onCallback() {
+                            // Counts the shown credits up one per 0.1 s tick until the 7-per-kill
+                            // payout is reached.
+                            if (GameOverScene.this.creditsShown < pKills * 7) {
+                                GameOverScene.this.creditsShown += 1;
+                                GameOverScene.this.creditsText.a(GameOverScene.this.extraCredits + GameOverScene.this.credits + GameOverScene.this.creditsShown + "cr.");
+                                ResourceManager.getInstance().addScoreSound.d();
+                            }
+
+                        }
+                    });
+                    GameOverScene.this.engineScene.a(creditsTimerCallback);
+                }
+                if (GameOverScene.this.scoreShown < pScore) {
+                    GameOverScene.this.scoreShown += 10;
+                    GameOverScene.this.scoreText.a("" + GameOverScene.this.scoreShown);
+                    ResourceManager.getInstance().addScoreSound.d();
+                }
+                else {
+                    GameOverScene.this.scoreShown = pScore;
+                    GameOverScene.this.scoreText.a("" + GameOverScene.this.scoreShown);
+                }
+                if (GameOverScene.this.distanceShown < pDistance) {
+                    GameOverScene.this.distanceShown += 100;
+                    GameOverScene.this.distanceText.a("" + GameOverScene.this.distanceShown);
+                    ResourceManager.getInstance().addScoreSound.d();
+                }
+                else {
+                    GameOverScene.this.distanceShown = pDistance;
+                    GameOverScene.this.distanceText.a("" + GameOverScene.this.distanceShown);
+                }
+            }
+        });
+        this.engineScene.a(timerCallback);
+
+        int currentQuest = prefs.getInt("CurrentQuest", 1);
+        int currentQuestProgress = prefs.getInt("CurrentQuestProgress", 0);
+
+        // Progress accrues only while the quest is open. The day stored on completion is what
+        // DailyQuestScene compares to detect a new day and a missed day.
+        if (prefs.getInt("QuestCompleted", 0) == 0) {
+            Calendar calendar = Calendar.getInstance();
+            int currentDay = calendar.get(6);
+            if (currentQuest == 1) {
+                currentQuestProgress += pKills;
+                // Progress is capped at the goal, so the bar in DailyQuestScene never exceeds its
+                // full width.
+                if (currentQuestProgress >= 80) {
+                    currentQuestProgress = 80;
+                    prefs.edit().putInt("QuestCompleted", 1).commit();
+
+                    prefs.edit().putInt("DAY_OF_YEAR", currentDay).commit();
+                }
+            }
+            else if (currentQuest == 2) {
+                currentQuestProgress += pScore;
+                if (currentQuestProgress >= 5000) {
+                    currentQuestProgress = 5000;
+                    prefs.edit().putInt("QuestCompleted", 1).commit();
+
+                    prefs.edit().putInt("DAY_OF_YEAR", currentDay).commit();
+                }
+            }
+            else if (currentQuest == 3) {
+                currentQuestProgress += pDistance;
+                if (currentQuestProgress >= 50000) {
+                    currentQuestProgress = 50000;
+                    prefs.edit().putInt("QuestCompleted", 1).commit();
+
+                    prefs.edit().putInt("DAY_OF_YEAR", currentDay).commit();
+                }
+            }
+            else if (currentQuest == 4) {
+                currentQuestProgress += extra;
+                if (currentQuestProgress >= 100) {
+                    currentQuestProgress = 100;
+                    prefs.edit().putInt("QuestCompleted", 1).commit();
+
+                    prefs.edit().putInt("DAY_OF_YEAR", currentDay).commit();
+                }
+            }
+            // Partial progress is saved too and carries over to the next run.
+            prefs.edit().putInt("CurrentQuestProgress", currentQuestProgress).commit();
+        }
+    }
+
+    @Override
+    public boolean a(a_2 pMenuScene, org.andengine.c.c.b.b.b pMenuItem, float pMenuItemLocalX, float pMenuItemLocalY) {
+        int dontRate;
+        // Item ids come from createMenu: 0 is replay, 1 is menu, 2 is submit score, 5 is sign-in.
+        switch (pMenuItem.b()) {
+            case 0:
+                ResourceManager.getInstance().buttonSound.d();
+                SceneManager.getInstance().loadGameScene(this.engineScene);
+                return true;
+            case 1:
+                ResourceManager.getInstance().buttonSound.d();
+
+                // A nonzero "Dont_rate_again" skips the rate dialog and goes straight to the menu.
+                dontRate = this.activity.getSharedPreferences("MyPrefs", 0).getInt("Dont_rate_again", 0);
+                if (dontRate == 0) {
+                    SceneManager.getInstance().showRateDialog(this.engineScene);
+                    SceneManager.getInstance().loadMenuScene(this.engineScene);
+                    SceneManager.getInstance().showRateDialog(this.engineScene);
+                }
+                else {
+                    SceneManager.getInstance().loadMenuScene(this.engineScene);
+                }
+
+                return true;
+            case 2:
+                ResourceManager.getInstance().buttonSound.d();
+                ResourceManager.getInstance().submitScore(this.lastScore);
+                return true;
+
+
+            case 4:
+                ResourceManager.getInstance().buttonSound.d();
+                shareScore();
+                return true;
+            case 5:
+                ResourceManager.getInstance().buttonSound.d();
+                ResourceManager.getInstance().signIn();
+                return false;
+        }
+        return false;
+    }
+
+    public void shareScore()
+    {
+        Intent share = new Intent("android.intent.action.SEND");
+        share.setType("text/plain");
+
+        share.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + this.activity.getPackageName() + "\n My score = " + this.scoreShown);
+
+        this.activity.startActivity(Intent.createChooser(share, "Submit..."));
+    }
+
+    int credits;
+    private void createCreditsDisplay() {
+
+        c(new org.andengine.c.e.d(800.0F - ResourceManager.getInstance().creditsBarRegion.b() / 2.0F, 480.0F - ResourceManager.getInstance().creditsBarRegion.c() / 2.0F, ResourceManager.getInstance().creditsBarRegion, this.vertexBufferManager));
+
+        // This local variable shadows the credits field; the field is set only in showResults.
+        int credits = this.activity.getSharedPreferences("MyPrefs", 0).getInt("Credits", 0);
+        this.creditsText = new b_2(750.0F, 460.0F, this.gameResources.hudFont, "0123456789cr.", new org.andengine.c.f.c(org.andengine.f.a.a.a.RIGHT), this.vertexBufferManager);
+
+
+        this.creditsText.a(credits + "cr.");
+
+        c(this.creditsText);
+    }
+
+
+}
