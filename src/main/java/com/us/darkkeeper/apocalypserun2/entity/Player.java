@@ -99,6 +99,17 @@ public abstract class Player extends a_2
     	this.a(frameDurationForJump, 0, 29, false);
     }
     
+    public void stopRunning()
+    {
+        this.running = false;
+    }
+
+    /** Run.png has no swing frames: the swing shows the jump frames until startRunning. */
+    public void startAttack()
+    {
+        playJump();
+    }
+
     public void playDeath()
     {
     	this.a(frameDurationForDeath, 60, 79, false);

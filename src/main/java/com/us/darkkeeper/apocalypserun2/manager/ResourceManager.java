@@ -177,6 +177,7 @@ public class ResourceManager
 	public org.andengine.a.c.a_2 jumpSound;
 	public org.andengine.a.c.a_2 buttonSound;
 	public org.andengine.a.c.a_2 addScoreSound;
+	public org.andengine.a.c.a_2 upgradeSound;
 	//Music
 	public org.andengine.a.b.a_2 menuMusic;
 	public org.andengine.a.b.a_2 gameOverMusic;
@@ -599,6 +600,7 @@ public class ResourceManager
 			this.shieldTouchSound = org.andengine.a.c.b.a(activity.F(), activity, "shieldTouch.ogg");
 			this.jumpSound = org.andengine.a.c.b.a(activity.F(), activity, "jump.ogg");
 			this.addScoreSound = org.andengine.a.c.b.a(activity.F(), activity, "addScore.ogg");
+			this.upgradeSound = org.andengine.a.c.b.a(activity.F(), activity, "upgrade.ogg");
 			
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -59,7 +59,7 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
     }
 
     private void createBackground() {
-        c(new org.andengine.c.e.d(400.0F, 240.0F, this.gameResources.dailyQuestBackgroundRegion, this.vertexBufferManager)
+        c(new org.andengine.c.e.d(400.0F, 240.0F, this.gameResources.dailyBackgroundRegion, this.vertexBufferManager)
         {
             @Override
             protected void a_(org.andengine.opengl.util.d gl, org.andengine.b.a.b cam)
@@ -298,7 +298,7 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
         {
         case 0:
             ResourceManager.getInstance().buttonSound.d();
-            SceneManager.getInstance().loadMenuScene(this.engineScene);
+            SceneManager.getInstance().showGameOver(this.engineScene);
             return true;
         case 1:
             ResourceManager.getInstance().buttonSound.d();

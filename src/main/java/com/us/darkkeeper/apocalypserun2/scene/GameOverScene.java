@@ -63,7 +63,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
     @Override
     public void onResume() {
         // Resuming this screen goes straight back to the main menu.
-        SceneManager.getInstance().loadMenuScene(this.engineScene);
+        SceneManager.getInstance().showGameOver(this.engineScene);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
         // Counts the shown values up to the results of the run
         TimedCallback timerCallback = new TimedCallback(0.005F, new TimedCallback.Callback() {
             @Override
-            public void onCallback() {
+            public void onTick() {
                 if (GameOverScene.this.killsShown < pKills) {
                     GameOverScene.this.killsShown += 1;
                     GameOverScene.this.killsText.a("" + GameOverScene.this.killsShown);
@@ -244,7 +244,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
 
                     TimedCallback creditsTimerCallback = new TimedCallback(0.1F, new TimedCallback.Callback() {
                         @Override
-                        public void onCallback() {
+                        public void onTick() {
                             // Counts the shown credits up one per 0.1 s tick until the 7-per-kill
                             // payout is reached.
                             if (GameOverScene.this.creditsShown < pKills * 7) {
@@ -337,7 +337,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
         switch (pMenuItem.b()) {
             case 0:
                 ResourceManager.getInstance().buttonSound.d();
-                SceneManager.getInstance().loadGameScene(this.engineScene);
+                SceneManager.getInstance().returnToMenu(this.engineScene);
                 return true;
             case 1:
                 ResourceManager.getInstance().buttonSound.d();
@@ -345,18 +345,18 @@ public class GameOverScene extends BaseScene implements a_2.a {
                 // A nonzero "Dont_rate_again" skips the rate dialog and goes straight to the menu.
                 dontRate = this.activity.getSharedPreferences("MyPrefs", 0).getInt("Dont_rate_again", 0);
                 if (dontRate == 0) {
-                    SceneManager.getInstance().showRateDialog(this.engineScene);
-                    SceneManager.getInstance().loadMenuScene(this.engineScene);
-                    SceneManager.getInstance().showRateDialog(this.engineScene);
+                    SceneManager.getInstance().showAbilityUpgrades(this.engineScene);
+                    SceneManager.getInstance().showGameOver(this.engineScene);
+                    SceneManager.getInstance().showAbilityUpgrades(this.engineScene);
                 }
                 else {
-                    SceneManager.getInstance().loadMenuScene(this.engineScene);
+                    SceneManager.getInstance().showGameOver(this.engineScene);
                 }
 
                 return true;
             case 2:
                 ResourceManager.getInstance().buttonSound.d();
-                ResourceManager.getInstance().submitScore(this.lastScore);
+                ResourceManager.getInstance().submitScoreAndShowLeaderboard(this.lastScore);
                 return true;
 
 
@@ -366,7 +366,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
                 return true;
             case 5:
                 ResourceManager.getInstance().buttonSound.d();
-                ResourceManager.getInstance().signIn();
+                ResourceManager.getInstance().showInterstitialAd();
                 return false;
         }
         return false;

@@ -257,13 +257,13 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		final int lockedTotal = locked1 + locked2 + locked3;
 
 		org.andengine.c.e.d abilityEnergy = new org.andengine.c.e.d(370, 47,
-				ResourceManager.getInstance().abilityLockedRegion,
+				ResourceManager.getInstance().lockRegion,
 				vertexBufferManager);
 		org.andengine.c.e.d abilityHealth = new org.andengine.c.e.d(430, 47,
-				ResourceManager.getInstance().abilityLockedRegion,
+				ResourceManager.getInstance().lockRegion,
 				vertexBufferManager);
 		org.andengine.c.e.d abilitySword = new org.andengine.c.e.d(490, 47,
-				ResourceManager.getInstance().abilityLockedRegion,
+				ResourceManager.getInstance().lockRegion,
 				vertexBufferManager);
 
 		// locked1 covers the health button at 370, locked2 the sword at 430 and locked3 the gun at
@@ -383,7 +383,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 				cameraController.a(0.0f);
 				GameScene.this.a(cameraController);
 				player.stopRunning();
-				ResourceManager.getInstance().deathCount.d();
+				ResourceManager.getInstance().playerDeathSound.d();
 
 				// Slow the player down until it stops
 				speedTimer=new TimedCallback(0.1f, new TimedCallback.Callback() {
@@ -478,7 +478,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	 */
 	private void removeGoblin(final Skeleton goblin, final Iterator goblins) {
 
-		goblin.die();
+		goblin.playDeath();
 
 		if (vibrationEnabled) {
 			vibrator.vibrate(100);
@@ -515,7 +515,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 
 	private void removeFlyer(final Zombie flyer, final Iterator flyers) {
 
-		flyer.die();
+		flyer.playDeath();
 
 		if (vibrationEnabled) {
 			vibrator.vibrate(100);
@@ -947,7 +947,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	private void spawnGoblin(float x, float y, int speed) {
 		goblin = new Skeleton(x, y, vertexBufferManager, physicsWorld,speed);
 		c((org.andengine.c.b_2) goblin);
-		goblin.startMoving();
+		goblin.playAttack();
 		goblin.b(2);
 		z();
 		goblinsPending.add(goblin);
@@ -956,7 +956,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	private void spawnFlyer(float x, float y, int speed) {
 		flyer = new Zombie(x, y, vertexBufferManager, physicsWorld,speed);
 		c((org.andengine.c.b_2) flyer);
-		flyer.startMoving();
+		flyer.playAttack();
 		flyer.b(2);
 		z();
 		flyersPending.add(flyer);
@@ -1018,7 +1018,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					public void a(org.andengine.b.b.b.b timerHandler) {
 						timerHandler.a();
 						engineScene.b(timerHandler);
-						shieldStrike.startFading();
+						shieldStrike.flash();
 					}
 				}));
 	}
@@ -1153,7 +1153,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	}
 
 	@Override
-	public void onBackKeyPressed() {
+	public void onResume() {
 		sceneState=new PauseScene();
 		// paused is read by all three spawners, which skip their ticks while it is set.
 		if(engineScene.b())
@@ -1176,7 +1176,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	}
 
 	@Override
-	public void disposeScene() {
+	public void unload() {
 		engine.a((org.andengine.b.a.a.a) null);
 		engine.a((org.andengine.c.b_2) null);
 
@@ -1750,7 +1750,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 							&& x1.getBody().getUserData()
 							.equals(GROUND_KEY)) {
 						if ((player.p()-150) >= x1.getBody().getPosition().y){
-							player.land();
+							player.addJump();
 						}
 					}
 
@@ -1759,7 +1759,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 							&& x2.getBody().getUserData()
 							.equals(GROUND_KEY)) {
 						if ((player.p()-150) >= x2.getBody().getPosition().y){
-							player.land();
+							player.addJump();
 						}
 					}
 
@@ -1837,13 +1837,13 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					if (x2.getBody().getUserData().equals(PLAYER_KEY)
 							&& x1.getBody().getUserData()
 							.equals(GROUND_KEY)) {
-						player.leaveGround();
+						player.removeJump();
 					}
 					
 					if (x1.getBody().getUserData().equals(PLAYER_KEY)
 							&& x2.getBody().getUserData()
 							.equals(GROUND_KEY)) {
-						player.leaveGround();
+						player.removeJump();
 					}
 
 					if (x1.getBody().getUserData().equals(PLAYER_KEY)

@@ -45,7 +45,7 @@ public class SceneShop extends BaseScene implements a_2.a {
 	}
 
 	private void createBackground() {
-		c(new org.andengine.c.e.d(400f, 240f, gameResources.lockIcon4,
+		c(new org.andengine.c.e.d(400f, 240f, gameResources.shopRegion,
 				vertexBufferManager) {
 			@Override
 			protected void a_(org.andengine.opengl.util.d pSpriteVertexBufferObject, org.andengine.b.a.b pShaderProgram) {
@@ -61,11 +61,11 @@ public class SceneShop extends BaseScene implements a_2.a {
 		menuScene = new a_2(engine);
 		menuScene.b(400f, 240f);
 
-		org.andengine.c.c.b.b.b upgrades = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(firstItemId, gameResources.lockIcon1, vertexBufferManager), 1.2f, 1.0f);
-		org.andengine.c.c.b.b.b character = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(secondItemId, gameResources.lockIcon3, vertexBufferManager), 1.2f, 1.0f);
-		org.andengine.c.c.b.b.b environment = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(thirdItemId, gameResources.lockIcon3, vertexBufferManager), 1.2f, 1.0f);
-		org.andengine.c.c.b.b.b pet = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(fourthItemId, gameResources.lockIcon3, vertexBufferManager), 1.2f, 1.0f);
-		org.andengine.c.c.b.b.b life = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(fifthItemId, gameResources.lockIcon3, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b upgrades = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(firstItemId, gameResources.shopOkRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b character = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(secondItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b environment = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(thirdItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b pet = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(fourthItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b life = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(fifthItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
 
 
 

@@ -197,7 +197,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	{
 		//Add Background sprite
 		c(new org.andengine.c.e.d(400, 240, 
-				mResourceManager.upgradesBackgroundRegion, vertexBufferManager)
+				gameResources.upgradesBackgroundRegion, vertexBufferManager)
 		{
 			@Override
 		    protected void a_(final org.andengine.opengl.util.d glState, final org.andengine.b.a.b camera)
@@ -223,14 +223,14 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	   //Buttons
 	   org.andengine.c.c.b.b.b attackButton, damageButton, shieldButton, healthButton, energyButton, jumpButton, buyCreditsButton, closeButton;
 	   
-	   buyCreditsButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(buyCreditsId, mResourceManager.shopGetMoreRegion, vertexBufferManager), 1.2f, 1.0f);
-	   closeButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(closeId, mResourceManager.backButtonRegion, vertexBufferManager), 1.2f, 1.0f);
-	   attackButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(attackId, mResourceManager.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
-	   damageButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(damageId, mResourceManager.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
-	   shieldButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(shieldId, mResourceManager.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
-	   healthButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(healthId, mResourceManager.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
-	   energyButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(energyId, mResourceManager.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
-	   jumpButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(jumpId, mResourceManager.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
+	   buyCreditsButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(buyCreditsId, gameResources.shopGetMoreRegion, vertexBufferManager), 1.2f, 1.0f);
+	   closeButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(closeId, gameResources.backButtonRegion, vertexBufferManager), 1.2f, 1.0f);
+	   attackButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(attackId, gameResources.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
+	   damageButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(damageId, gameResources.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
+	   shieldButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(shieldId, gameResources.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
+	   healthButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(healthId, gameResources.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
+	   energyButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(energyId, gameResources.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
+	   jumpButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(jumpId, gameResources.upgradeButtonRegion, vertexBufferManager), 1.2f, 1.0f);
 	   	   
 	   //Strings used in shared preferences
 	   attackDamageKey 	= "Attack Damage";
@@ -264,61 +264,61 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	   
 	    //Text fields
     	attackDamageText = new b_2(-140, 127,
-    			mResourceManager.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+    			gameResources.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
         attackDamageText.i(0, 0);
         attackDamageText.a(""+attackDamageLevel);
         mainScene.c(attackDamageText);
         
         attackSpeedText = new b_2(-77, 101,
-    			mResourceManager.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+    			gameResources.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
         attackSpeedText.i(0, 0);
         attackSpeedText.a(""+attackSpeedLevel);
         mainScene.c(attackSpeedText);
         
         damageText = new b_2(-139, -2,
-    			mResourceManager.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+    			gameResources.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
         damageText.i(0, 0);
         damageText.a(""+damageLevel);
         mainScene.c(damageText);
         
         fireRateText = new b_2(-127, -26,
-    			mResourceManager.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+    			gameResources.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
         fireRateText.i(0, 0);
         fireRateText.a(""+fireRateLevel);
         mainScene.c(fireRateText);
         
         shieldDurationText = new b_2(-130, -133,
-    			mResourceManager.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+    			gameResources.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
         shieldDurationText.i(0, 0);
         shieldDurationText.a(""+shieldDurationLevel);
         mainScene.c(shieldDurationText);
         
         maxHealthText = new b_2(296, 126,
-    			mResourceManager.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+    			gameResources.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
         maxHealthText.i(0, 0);
         maxHealthText.a(""+maxHealthLevel);
         mainScene.c(maxHealthText);
         
         healthRegenText = new b_2(306, 102,
-    			mResourceManager.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+    			gameResources.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
         healthRegenText.i(0, 0);
         healthRegenText.a(""+healthRegenLevel);
         mainScene.c(healthRegenText);
         
         maxEnergyText = new b_2(296, -2,
-    			mResourceManager.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+    			gameResources.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
         maxEnergyText.i(0, 0);
         maxEnergyText.a(""+maxEnergyLevel);
         mainScene.c(maxEnergyText);
         
         energyRegenText = new b_2(306, -26,
-    			mResourceManager.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+    			gameResources.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
         energyRegenText.i(0, 0);
         energyRegenText.a(""+energyRegenLevel);
         mainScene.c(energyRegenText);
         
         jumpHeightText = new b_2(288, -135,
-    			mResourceManager.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+    			gameResources.bodyFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
         jumpHeightText.i(0, 0);
         jumpHeightText.a(""+jumpHeightLevel);
         mainScene.c(jumpHeightText);
@@ -473,7 +473,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	   //setup credits & credits text		
 	   credits = prefs.getInt("Credits", 0);
 	   extraCredits = prefs.getInt("ExtraCredits001", 0);
-	   creditsLabel = new b_2(350, 220, mResourceManager.hudFont, "0123456789cr.", 
+	   creditsLabel = new b_2(350, 220, gameResources.hudFont, "0123456789cr.", 
 	   			new org.andengine.c.f.c(org.andengine.f.a.a.a.RIGHT), vertexBufferManager);
 	   creditsLabel.a(credits + extraCredits + "cr.");
 	   parent.c(creditsLabel);
@@ -589,10 +589,10 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	private void showUpgradePopup(String leftText, String rightText, int leftBaseLevel, int rightBaseLevel, int leftStep, int rightStep)
 	{
 	    //Generate Upgrade pop-up menu
-		org.andengine.c.e.d dualBackground = new org.andengine.c.e.d(0, 0, mResourceManager.upgradesClose2Region, vertexBufferManager); 
-		org.andengine.c.e.d singleBackground = new org.andengine.c.e.d(0, 0, mResourceManager.upgradesClose1Region, vertexBufferManager);
+		org.andengine.c.e.d dualBackground = new org.andengine.c.e.d(0, 0, gameResources.upgradesClose2Region, vertexBufferManager); 
+		org.andengine.c.e.d singleBackground = new org.andengine.c.e.d(0, 0, gameResources.upgradesClose1Region, vertexBufferManager);
 	    
-		org.andengine.c.e.d close = new org.andengine.c.e.d(0, -200, mResourceManager.backButtonRegion, vertexBufferManager)
+		org.andengine.c.e.d close = new org.andengine.c.e.d(0, -200, gameResources.backButtonRegion, vertexBufferManager)
 		{ 
 			@Override
 			public boolean a(org.andengine.input.a.a_2 touchEvent, float x, float y)
@@ -624,7 +624,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 		// layout is built.
 		if( rightText !=null )
 		{
-			org.andengine.c.e.d leftUpgradeButton = new org.andengine.c.e.d(-127, -100, mResourceManager.upgradeButtonRegion, vertexBufferManager)
+			org.andengine.c.e.d leftUpgradeButton = new org.andengine.c.e.d(-127, -100, gameResources.upgradeButtonRegion, vertexBufferManager)
 			{ 
 			    @Override
 			    public boolean a(org.andengine.input.a.a_2 touchEvent, float x, float y)
@@ -704,7 +704,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 			    }
 			};
 			
-			org.andengine.c.e.d rightUpgradeButton = new org.andengine.c.e.d(127, -100, mResourceManager.upgradeButtonRegion, vertexBufferManager)
+			org.andengine.c.e.d rightUpgradeButton = new org.andengine.c.e.d(127, -100, gameResources.upgradeButtonRegion, vertexBufferManager)
 			{ 
 			    @Override
 			    public boolean a(org.andengine.input.a.a_2 touchEvent, float x, float y)
@@ -785,7 +785,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 		else
 	    {
 	  	  	//use single space
-			org.andengine.c.e.d upgradeButton = new org.andengine.c.e.d(0, -100, mResourceManager.upgradeButtonRegion, vertexBufferManager)
+			org.andengine.c.e.d upgradeButton = new org.andengine.c.e.d(0, -100, gameResources.upgradeButtonRegion, vertexBufferManager)
 			{ 
 			    @Override
 			    public boolean a(org.andengine.input.a.a_2 touchEvent, float x, float y)
@@ -870,7 +870,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	    //setup credits & credits text		
 	    credits = prefs.getInt("Credits", 0);
 	    // extraCredits was loaded by loadPopupState above. Only Credits is read again here.
-	    panelCreditsLabel = new b_2(350, 220, mResourceManager.hudFont, "0123456789cr.",
+	    panelCreditsLabel = new b_2(350, 220, gameResources.hudFont, "0123456789cr.",
 	    			new org.andengine.c.f.c(org.andengine.f.a.a.a.RIGHT), vertexBufferManager);
 	    panelCreditsLabel.a(credits + extraCredits + "cr.");
 	    popupLayer.c(panelCreditsLabel);
@@ -888,64 +888,64 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	private void buildDualPanelTexts()
 	{
 		//Left Title
-	    leftTitle = new b_2(-127, 110, mResourceManager.bodyFont, "", 15,
+	    leftTitle = new b_2(-127, 110, gameResources.bodyFont, "", 15,
 	    			new org.andengine.c.f.c(org.andengine.f.a.a.a.CENTER), vertexBufferManager);
 	    leftTitle.a(leftKey);
 	    popupLayer.c(leftTitle);
 		
 		//Right Title
-	    rightTitle = new b_2(127, 110, mResourceManager.bodyFont, "", 15,
+	    rightTitle = new b_2(127, 110, gameResources.bodyFont, "", 15,
 	    			new org.andengine.c.f.c(org.andengine.f.a.a.a.CENTER), vertexBufferManager);
 	    rightTitle.a(rightKey);
 	    popupLayer.c(rightTitle);
 	    
 	    //Level Text 
-	    leftLevelText = new b_2(-122, 45, mResourceManager.bodyFont, "0123456789", 
+	    leftLevelText = new b_2(-122, 45, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    leftLevelText.i(0, 0);
 	    leftLevelText.a(""+leftLevel);
 	    popupLayer.c(leftLevelText);
 	    
-	    rightLevelText = new b_2(140, 45, mResourceManager.bodyFont, "0123456789", 
+	    rightLevelText = new b_2(140, 45, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    rightLevelText.i(0, 0);
 	    rightLevelText.a(""+rightLevel);
 	    popupLayer.c(rightLevelText);
 	    
 	    //Step Text
-	    leftStepText = new b_2(-115, 12, mResourceManager.bodyFont, "0123456789", 
+	    leftStepText = new b_2(-115, 12, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    leftStepText.i(0, 0);
 	    leftStepText.a(""+leftStep);
 	    popupLayer.c(leftStepText);
 	    
-	    rightStepText = new b_2(145, 12, mResourceManager.bodyFont, "0123456789", 
+	    rightStepText = new b_2(145, 12, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    rightStepText.i(0, 0);
 	    rightStepText.a(""+rightStep);
 	    popupLayer.c(rightStepText);
 	    
 	    //Next Level Text 
-	    leftNextLevelText = new b_2(-138, -26, mResourceManager.bodyFont, "0123456789", 
+	    leftNextLevelText = new b_2(-138, -26, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    leftNextLevelText.i(0, 0);
 	    leftNextLevelText.a(""+leftNextLevel);
 	    popupLayer.c(leftNextLevelText);
 	    
-	    rightNextLevelText = new b_2(126, -26, mResourceManager.bodyFont, "0123456789", 
+	    rightNextLevelText = new b_2(126, -26, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    rightNextLevelText.i(0, 0);
 	    rightNextLevelText.a(""+rightNextLevel);
 	    popupLayer.c(rightNextLevelText);
 	    
 	    //Cost Text
-	    leftCostText = new b_2(-160, -58, mResourceManager.bodyFont, "0123456789", 
+	    leftCostText = new b_2(-160, -58, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    leftCostText.i(0, 0);
 	    leftCostText.a(""+upgradeCostA);
 	    popupLayer.c(leftCostText);
 	    
-	    rightCostText = new b_2(98, -58, mResourceManager.bodyFont, "0123456789", 
+	    rightCostText = new b_2(98, -58, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    rightCostText.i(0, 0);
 	    rightCostText.a(""+upgradeCostB);
@@ -959,34 +959,34 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	private void buildSinglePanelTexts()
 	{
 		//Left Title
-	    leftTitle = new b_2(0, 110, mResourceManager.bodyFont, "", 15,
+	    leftTitle = new b_2(0, 110, gameResources.bodyFont, "", 15,
 	    			new org.andengine.c.f.c(org.andengine.f.a.a.a.CENTER), vertexBufferManager);
 	    leftTitle.a(leftKey);
 	    popupLayer.c(leftTitle);
 	    
 	    //Level Text 
-	    leftLevelText = new b_2(36, 45, mResourceManager.bodyFont, "0123456789", 
+	    leftLevelText = new b_2(36, 45, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    leftLevelText.i(0, 0);
 	    leftLevelText.a(""+leftLevel);
 	    popupLayer.c(leftLevelText);
 	    
 	    //Step Text
-	    leftStepText = new b_2(43, 12, mResourceManager.bodyFont, "0123456789", 
+	    leftStepText = new b_2(43, 12, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    leftStepText.i(0, 0);
 	    leftStepText.a(""+leftStep);
 	    popupLayer.c(leftStepText);
 	    
 	    //Next Level Text 
-	    leftNextLevelText = new b_2(20, -26, mResourceManager.bodyFont, "0123456789", 
+	    leftNextLevelText = new b_2(20, -26, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    leftNextLevelText.i(0, 0);
 	    leftNextLevelText.a(""+leftNextLevel);
 	    popupLayer.c(leftNextLevelText);
 	    
 	    //Cost Text
-	    leftCostText = new b_2(2, -58, mResourceManager.bodyFont, "0123456789", 
+	    leftCostText = new b_2(2, -58, gameResources.bodyFont, "0123456789", 
 	    		new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 	    leftCostText.i(0, 0);
 	    leftCostText.a(""+upgradeCostA);
