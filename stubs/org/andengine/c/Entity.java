@@ -82,9 +82,10 @@ public class Entity implements b_2
 	public float sceneX() { return parent == null ? x : parent.sceneX() - parent.width / 2 + x; }
 	public float sceneY() { return parent == null ? y : parent.sceneY() - parent.height / 2 + y; }
 
+	/** Touch hit test: an entity detached from its parent is off the scene and is not hit. */
 	public boolean contains(float sceneX, float sceneY)
 	{
-		return Math.abs(sceneX - sceneX()) * 2 <= width * scale && Math.abs(sceneY - sceneY()) * 2 <= height * scale;
+		return parent != null && Math.abs(sceneX - sceneX()) * 2 <= width * scale && Math.abs(sceneY - sceneY()) * 2 <= height * scale;
 	}
 
 	public boolean collidesWith(Entity other)

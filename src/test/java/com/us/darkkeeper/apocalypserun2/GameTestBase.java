@@ -2,6 +2,9 @@ package com.us.darkkeeper.apocalypserun2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,19 +14,33 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.us.darkkeeper.apocalypserun2.base.BaseScene;
+import com.us.darkkeeper.apocalypserun2.entity.Player;
+import com.us.darkkeeper.apocalypserun2.manager.ResourceManager;
 import com.us.darkkeeper.apocalypserun2.manager.SceneManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.andengine.c.Entity;
+import org.andengine.c.f.b_2;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Starts GameActivity as its users do and drives it: time, taps on the surface, the back key. */
+/**
+ * Starts GameActivity as its users do and drives it: time on the main looper, taps on the game's
+ * surface at camera points (800x480, y up), the back key and dialog buttons.
+ */
 @RunWith(GameRunner.class)
 public abstract class GameTestBase
 {
 	protected GameActivity activity;
+	protected final ResourceManager resources = ResourceManager.getInstance();
 
 	@Before
 	public void startGame()
@@ -36,7 +53,6 @@ public abstract class GameTestBase
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
-	/** A tap at a camera point (800x480, y up) on the game's surface. */
 	protected void tap(float cameraX, float cameraY)
 	{
 		View surface = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -49,9 +65,17 @@ public abstract class GameTestBase
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** Taps and lets the 0.1 s scene change run. */
+	protected void tapAndWait(float cameraX, float cameraY)
+	{
+		tap(cameraX, cameraY);
+		run(0.3);
+	}
+
 	protected void back()
 	{
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run(0.3);
 	}
 
 	protected BaseScene scene()
@@ -62,5 +86,159 @@ public abstract class GameTestBase
 	protected SharedPreferences prefs()
 	{
 		return activity.getSharedPreferences("MyPrefs", 0);
+	}
+
+	protected void put(String key, int value)
+	{
+		prefs().edit().putInt(key, value).commit();
+	}
+
+	protected int pref(String key)
+	{
+		return prefs().getInt(key, -1);
+	}
+
+	/** From the splash to the menu. */
+	protected void toMenu()
+	{
+		run(2);
+	}
+
+	/** Menu Play, then the tutorial's Play: a new run. */
+	protected void startRun()
+	{
+		toMenu();
+		tapAndWait(400, 415);
+		tapAndWait(400, 40);
+	}
+
+	protected AlertDialog dialog()
+	{
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	protected CharSequence dialogMessage()
+	{
+		return shadowOf(dialog()).getMessage();
+	}
+
+	protected void press(int button)
+	{
+		dialog().getButton(button).performClick();
+		run(0.3);
+	}
+
+	protected Intent started()
+	{
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Interstitials shown: the ad stand-in's dialogs, which are not alert dialogs. */
+	protected int adsShown()
+	{
+		int ads = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+		{
+			ads += dialog instanceof AlertDialog ? 0 : 1;
+		}
+		return ads;
+	}
+
+	protected List<String> texts(Entity parent)
+	{
+		List<String> texts = new ArrayList<String>();
+		for (Entity child : parent.children())
+		{
+			if (child instanceof b_2)
+			{
+				texts.add(((b_2) child).text().toString());
+			}
+		}
+		return texts;
+	}
+
+	/** The menu scene a scene shows its items in. */
+	protected Entity menu()
+	{
+		return scene().getChildScene();
+	}
+
+	protected Object field(Object owner, String name)
+	{
+		try
+		{
+			return declared(owner.getClass(), name).get(owner);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	protected void setField(Object owner, String name, Object value)
+	{
+		try
+		{
+			declared(owner.getClass(), name).set(owner, value);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field declared(Class<?> type, String name) throws NoSuchFieldException
+	{
+		try
+		{
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field;
+		}
+		catch (NoSuchFieldException e)
+		{
+			if (type.getSuperclass() == null)
+			{
+				throw e;
+			}
+			return declared(type.getSuperclass(), name);
+		}
+	}
+
+	protected void call(Object owner, String name, Object... arguments)
+	{
+		try
+		{
+			for (Method method : owner.getClass().getDeclaredMethods())
+			{
+				if (method.getName().equals(name))
+				{
+					method.setAccessible(true);
+					method.invoke(owner, arguments);
+					return;
+				}
+			}
+			throw new AssertionError("no method " + name);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The text a game scene field shows. */
+	protected String text(String name)
+	{
+		return ((b_2) field(scene(), name)).text().toString();
+	}
+
+	protected Player player()
+	{
+		return (Player) field(scene(), "player");
+	}
+
+	protected int lives()
+	{
+		return ((List<?>) field(scene(), "lifeIcons")).size();
 	}
 }
