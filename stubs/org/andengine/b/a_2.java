@@ -19,7 +19,6 @@ public class a_2
 	}
 
 	public void a(org.andengine.c.c.e scene) { this.scene = scene; }
-	public org.andengine.c.c.e getScene() { return scene; }
 	public void a(org.andengine.b.b.c updateHandler) { updateHandlers.add(updateHandler); }
 	public void b(org.andengine.b.b.c updateHandler) { updateHandlers.remove(updateHandler); }
 	public void m() { updateHandlers.clear(); }

@@ -54,6 +54,14 @@ public class DailyQuestTest extends GameTestBase
 		}
 		assertEquals("40 of 80 kills", 138.5f, bar.width(), 0.01);
 		assertEquals(-69.75f, bar.o(), 0.01);
+		run(0.1);
+		for (Entity child : menu().children())
+		{
+			if (child instanceof org.andengine.c.e.a_2)
+			{
+				assertEquals("quest 1 stays on its tile", 0, ((org.andengine.c.e.a_2) child).currentTile());
+			}
+		}
 		tapAndWait(400, 20);
 		assertEquals("You need to complete your daily quest to receive a reward.", dialogMessage());
 		tapAndWait(50, 40);

@@ -135,12 +135,12 @@ public class ShopTest extends GameTestBase
 			assertEquals(0, pref("Locked" + ability));
 			assertEquals(credits[ability - 1], pref("Credits"));
 		}
+		tapAndWait(45, 25);
+		assertTrue("unlocked items are gone from under Back", scene() instanceof UpgradeScene);
+		tapAndWait(750, 33);
 		tapAndWait(400, 460);
 		assertTrue("get more", scene() instanceof SceneShop);
 		tapAndWait(400, 110);
-		tapAndWait(750, 33);
-		tapAndWait(45, 25);
-		assertTrue(scene() instanceof UpgradeScene);
 		tapAndWait(750, 33);
 		back();
 		assertTrue(scene() instanceof UpgradeScene);
