@@ -44,13 +44,14 @@ public class a_2 extends org.andengine.c.c.a_2
 		{
 			item.onSelected();
 		}
-		else if (touchEvent.g() || touchEvent.i())
+		else if (touchEvent.i())
 		{
 			item.onUnselected();
-			if (touchEvent.g())
-			{
-				return listener != null && listener.a(this, item, localX, localY);
-			}
+		}
+		else if (touchEvent.g())
+		{
+			item.onUnselected();
+			return listener != null && listener.a(this, item, localX, localY);
 		}
 		return true;
 	}
