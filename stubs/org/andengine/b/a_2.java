@@ -3,13 +3,12 @@
 package org.andengine.b;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 
 public class a_2
 {
 	private final org.andengine.b.a.b camera;
 	private org.andengine.c.c.e scene;
-	private final LinkedHashSet<org.andengine.b.b.c> updateHandlers = new LinkedHashSet<org.andengine.b.b.c>();
+	private final org.andengine.b.b.UpdateHandlerList updateHandlers = new org.andengine.b.b.UpdateHandlerList();
 	private final ArrayList<Runnable> runnables = new ArrayList<Runnable>();
 	private boolean running;
 
@@ -36,13 +35,7 @@ public class a_2
 		{
 			runnable.run();
 		}
-		for (org.andengine.b.b.c handler : new ArrayList<org.andengine.b.b.c>(updateHandlers))
-		{
-			if (updateHandlers.contains(handler))
-			{
-				handler.b(seconds);
-			}
-		}
+		updateHandlers.update(seconds);
 		if (scene != null)
 		{
 			scene.update(seconds);

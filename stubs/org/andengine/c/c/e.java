@@ -3,7 +3,6 @@
 package org.andengine.c.c;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 
 public class e extends org.andengine.c.Entity
 {
@@ -13,7 +12,7 @@ public class e extends org.andengine.c.Entity
 	private boolean backgroundEnabled = true;
 	private c touchListener;
 	private final ArrayList<d> touchAreas = new ArrayList<d>();
-	private final LinkedHashSet<org.andengine.b.b.c> updateHandlers = new LinkedHashSet<org.andengine.b.b.c>();
+	private final org.andengine.b.b.UpdateHandlerList updateHandlers = new org.andengine.b.b.UpdateHandlerList();
 
 	public e()
 	{
@@ -45,13 +44,7 @@ public class e extends org.andengine.c.Entity
 	@Override
 	public void update(float seconds)
 	{
-		for (org.andengine.b.b.c handler : new ArrayList<org.andengine.b.b.c>(updateHandlers))
-		{
-			if (updateHandlers.contains(handler))
-			{
-				handler.b(seconds);
-			}
-		}
+		updateHandlers.update(seconds);
 		if (childScene == null || !childModalUpdate)
 		{
 			if (background != null && backgroundEnabled)

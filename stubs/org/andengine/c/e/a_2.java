@@ -11,6 +11,7 @@ public class a_2 extends d
 	private int firstTile, frameCount;
 	private boolean loop, running;
 	private float progressMs;
+	private long totalMs;
 
 	public a_2(float x, float y, org.andengine.opengl.c.c.c region, org.andengine.opengl.d.e vertexBufferManager)
 	{
@@ -26,6 +27,11 @@ public class a_2 extends d
 		this.loop = loop;
 		this.running = true;
 		this.progressMs = 0;
+		this.totalMs = 0;
+		for (int i = 0; i < frameCount; i++)
+		{
+			totalMs += durations[i % durations.length];
+		}
 		showFrame(0);
 	}
 
@@ -38,20 +44,15 @@ public class a_2 extends d
 		{
 			return;
 		}
-		long total = 0;
-		for (int i = 0; i < frameCount; i++)
-		{
-			total += durations[i % durations.length];
-		}
 		progressMs += seconds * 1000;
-		if (progressMs > total)
+		if (progressMs > totalMs)
 		{
 			if (!loop)
 			{
 				running = false;
 				return;
 			}
-			progressMs %= total;
+			progressMs %= totalMs;
 		}
 		long end = 0;
 		for (int frame = 0; frame < frameCount; frame++)
