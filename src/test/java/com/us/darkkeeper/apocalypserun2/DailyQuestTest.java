@@ -109,6 +109,7 @@ public class DailyQuestTest extends GameTestBase
 		assertEquals(0, pref("QuestRewardTaken"));
 		assertEquals(0, pref("CurrentQuestProgress"));
 		assertTrue(pref("CurrentQuest") >= 1 && pref("CurrentQuest") <= 4);
+		assertEquals("the new quest's progress", Arrays.asList("0"), texts(menu()));
 		assertEquals("yesterday keeps the streak", 3, checks());
 		tapAndWait(50, 40);
 		put("DAY_OF_YEAR", today - 2);

@@ -69,7 +69,9 @@ public class ResultsTest extends GameTestBase
 		put("Credits", 1000);
 		put("ExtraCredits001", 200);
 		results(3, 500, 10, 0);
-		run(3);
+		run(1);
+		assertEquals("a credit each 0.1 s", 1212, Integer.parseInt(texts(scene()).get(0).replace("cr.", "")), 1);
+		run(2);
 		assertEquals(1021, pref("Credits"));
 		assertEquals(5, pref("Kills"));
 		assertEquals(500, pref("Score"));

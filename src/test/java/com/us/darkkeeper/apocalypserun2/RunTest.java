@@ -134,6 +134,20 @@ public class RunTest extends GameTestBase
 	}
 
 	@Test
+	public void aContactThatEndsStopsTheLifeLoss()
+	{
+		startRun();
+		run(3.3);
+		call(scene(), "spawnGoblin", player().o() + 250, player().p(), 9);
+		run(0.6);
+		assertEquals(4, lives());
+		Skeleton goblin = find(scene(), Skeleton.class);
+		goblin.body.setTransform(goblin.body.getPosition().x + 40, goblin.body.getPosition().y, 0);
+		run(2);
+		assertEquals(4, lives());
+	}
+
+	@Test
 	public void fireballsShowTheEnemyHealthPanelAndAKillAddsFiftyDistance()
 	{
 		startRun();
@@ -165,18 +179,23 @@ public class RunTest extends GameTestBase
 		assertEquals(1, field(scene(), "killTotal"));
 		assertEquals(5, lives());
 		assertEquals(1, resources.shieldTouchSound.plays());
+		tap(686, 38);
+		call(scene(), "spawnGoblin", player().o() + 100, player().p(), 5);
+		run(0.2);
+		assertEquals("a goblin the shield takes is not taken again by a fireball", 2, field(scene(), "killTotal"));
 	}
 
 	@Test
 	public void spikeTouchAddsToTheKillCounterAndScore()
 	{
 		startRun();
+		call(scene(), "addSpike", player().o() + 200, -70f);
 		call(scene(), "addSpike", player().o(), -70f);
 		run(0.1);
 		assertEquals(1, field(scene(), "killCount"));
 		assertEquals(1, field(scene(), "score"));
 		assertEquals("1", text("killText"));
-		assertTrue(((List<?>) field(scene(), "spikes")).isEmpty());
+		assertEquals("the spike ahead stays", 1, ((List<?>) field(scene(), "spikes")).size());
 	}
 
 	@Test
@@ -201,13 +220,16 @@ public class RunTest extends GameTestBase
 	@Test
 	public void energyAbilitySpendsFifteenKillsForCoins()
 	{
+		put("Max Energy", 120);
 		startRun();
 		tap(114, 38);
-		assertEquals("50", text("coinText"));
+		assertEquals("70", text("coinText"));
+		assertEquals("an energy icon for each ten", 7, ((List<?>) field(scene(), "coinIcons")).size());
 		setField(scene(), "killCount", 15);
 		tap(310, 47);
 		assertEquals("0", text("killText"));
-		assertEquals("100", text("coinText"));
+		assertEquals("120", text("coinText"));
+		assertEquals(12, ((List<?>) field(scene(), "coinIcons")).size());
 		assertEquals(1, resources.upgradeSound.plays());
 	}
 

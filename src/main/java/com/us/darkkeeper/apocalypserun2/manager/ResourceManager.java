@@ -609,10 +609,10 @@ public class ResourceManager
 		org.andengine.a.b.b.a("mfx/");
 		try {
 			this.gameMusic = org.andengine.a.b.b.a(activity.G(), activity, "game.ogg");
+			this.gameMusic.a(true);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		this.gameMusic.a(true);
 	}
 
 	/**
@@ -694,6 +694,7 @@ public class ResourceManager
         upgradesAtlas.g();
         tutorialAtlas.g();
         shopAtlas.g();
+        rateMeButtonsAtlas.g();
         rateMeAtlas.g();
         upgradesBackgroundAtlas.g();
         dailyQuestsAtlas.g();

@@ -97,11 +97,11 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
         this.questCompleted = this.prefs.getInt("QuestCompleted", 0);
 
         b_2 quest1Progress = new b_2(-10.0F, 112.0F, this.gameResources.smallFont, "0123456789", this.vertexBufferManager);
-        quest1Progress.a("" + this.questProgress);
         this.menu.c(quest1Progress);
-        // Must run before the bar is sized: on a new day it can swap in a new quest and zero the
-        // progress, and the bar then starts empty.
+        // Must run before the progress is shown and the bar is sized: on a new day it can swap in
+        // a new quest and zero the progress, and both then start empty.
         checkDailyQuest();
+        quest1Progress.a("" + this.questProgress);
 
         // The bar is 277 px wide at the quest goal and stays anchored at its left edge
         org.andengine.c.e.a_2 questNumbersSprite = new org.andengine.c.e.a_2(0.0F, 147.0F, ResourceManager.getInstance().dailyQuestTiledRegion, this.vertexBufferManager);
@@ -199,7 +199,7 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
         int credits = this.activity.getSharedPreferences("MyPrefs", 0).getInt("Credits", 0);
         this.creditsText = new b_2(750.0F, 460.0F, this.gameResources.hudFont, "0123456789cr.", new org.andengine.c.f.c(org.andengine.f.a.a.a.RIGHT), this.vertexBufferManager);
 
-        this.creditsText.a(credits + "cr.");
+        this.creditsText.a(credits + this.extraCredits + "cr.");
 
         c(this.creditsText);
     }

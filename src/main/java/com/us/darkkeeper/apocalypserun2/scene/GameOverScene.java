@@ -27,6 +27,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
     private int scoreShown = 0;
     private int distanceShown = 0;
     private int creditsShown = 0;
+    private TimedCallback creditsTimerCallback;
     int extraCredits;
     private b_2 creditsText;
     private int lastScore;
@@ -238,11 +239,12 @@ public class GameOverScene extends BaseScene implements a_2.a {
                     GameOverScene.this.killsText.a("" + GameOverScene.this.killsShown);
                     ResourceManager.getInstance().addScoreSound.d();
                 }
-                else {
+                // Once the kills are counted, the credits count-up is started a single time.
+                else if (GameOverScene.this.creditsTimerCallback == null) {
                     GameOverScene.this.killsShown = pKills;
                     GameOverScene.this.killsText.a("" + GameOverScene.this.killsShown);
 
-                    TimedCallback creditsTimerCallback = new TimedCallback(0.1F, new TimedCallback.Callback() {
+                    GameOverScene.this.creditsTimerCallback = new TimedCallback(0.1F, new TimedCallback.Callback() {
                         @Override
                         public void onTick() {
                             // Counts the shown credits up one per 0.1 s tick until the 7-per-kill
@@ -255,7 +257,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
 
                         }
                     });
-                    GameOverScene.this.engineScene.a(creditsTimerCallback);
+                    GameOverScene.this.engineScene.a(GameOverScene.this.creditsTimerCallback);
                 }
                 if (GameOverScene.this.scoreShown < pScore) {
                     GameOverScene.this.scoreShown += 10;
@@ -392,7 +394,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
         this.creditsText = new b_2(750.0F, 460.0F, this.gameResources.hudFont, "0123456789cr.", new org.andengine.c.f.c(org.andengine.f.a.a.a.RIGHT), this.vertexBufferManager);
 
 
-        this.creditsText.a(credits + "cr.");
+        this.creditsText.a(credits + this.activity.getSharedPreferences("MyPrefs", 0).getInt("ExtraCredits001", 0) + "cr.");
 
         c(this.creditsText);
     }

@@ -89,7 +89,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	private int jumpHeight;
 	private int defaultJumpHeight;
 
-	private int coinLevel = 10;
+	private int coinLevel;
 
 	private int speedMultiplier = 1;
 
@@ -608,7 +608,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 			@Override
 			public void run() {
 				d(spike);
-				spikes.removeFirst();
+				spikes.remove(spike);
 			}
 		});
 	}
@@ -624,13 +624,12 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 			@Override
 			public void b(float pSecondsElapsed) {
 				//Remove spikes that are far to the left or touched by the player
-				if(spikes.size()>0){
-					org.andengine.c.e.d s=(org.andengine.c.e.d) spikes.getFirst();
+				for(org.andengine.c.e.d s : spikes){
 					if(s.o() < player.o() - 300) {
-						removeSpike((org.andengine.c.e.d) spikes.getFirst());
+						removeSpike(s);
 					}
 					if(player.a(s)){
-						removeSpike((org.andengine.c.e.d) spikes.getFirst());
+						removeSpike(s);
 						// killCount is the spendable counter for ability upgrades and is only ever
 						// increased here, by touching spikes. Enemy kills go to killTotal instead.
 						killCount++;
@@ -673,6 +672,9 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 								.getFirst());
 					}
 				}
+				// A goblin or flyer removed in a check is not checked again, as its iterator can
+				// remove it only once.
+				nextGoblin:
 				for (Iterator<Skeleton> goblins = goblinsToAdd.iterator(); goblins.hasNext(); ) {
 					// Check each pair of entities against one another
 					Skeleton goblin = goblins.next();
@@ -685,6 +687,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 						hudLayer.d(warningIcon2);
 						hudLayer.d(warningIcon3);
 						removeGoblin(goblin, goblins);
+						continue nextGoblin;
 					}
 					if(shieldStrikes.size()>0){
 						if (goblin.a(shieldStrikes.getLast())) {
@@ -698,6 +701,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 							// Each enemy kill adds 50 to distance, on top of the 1 per regen tick.
 							killTotal++;
 							addDistance(50);
+							continue nextGoblin;
 						}
 					}
 					for (Iterator fireballIt = fireballs.iterator(); fireballIt
@@ -750,6 +754,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 									removeGoblin(goblin, goblins);
 									killTotal++;
 									addDistance(50);
+									continue nextGoblin;
 								}
 							}
 						}
@@ -801,10 +806,12 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 								removeGoblin(goblin, goblins);
 								killTotal++;
 								addDistance(50);
+								continue nextGoblin;
 							}
 						}
 					}
 				}
+				nextFlyer:
 				for (Iterator flyers = flyersToAdd.iterator(); flyers.hasNext();) {
 					// Check each pair of entities against one another
 					Zombie flyer = (Zombie) flyers.next();
@@ -815,6 +822,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 						hudLayer.d(alertIcon2);
 						hudLayer.d(alertIcon3);
 						removeFlyer(flyer, flyers);
+						continue nextFlyer;
 					}
 					if(shieldStrikes.size()>0){
 						if (flyer.a(shieldStrikes.getLast())) {
@@ -827,6 +835,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 							removeFlyer(flyer, flyers);
 							killTotal++;
 							addDistance(50);
+							continue nextFlyer;
 						}
 					}
 					for (Iterator fireballIt = fireballs.iterator(); fireballIt
@@ -873,6 +882,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 										removeFlyer(flyer, flyers);
 										killTotal++;
 										addDistance(50);
+										continue nextFlyer;
 									}
 								}
 							}
@@ -921,6 +931,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 									removeFlyer(flyer, flyers);
 									killTotal++;
 									addDistance(50);
+									continue nextFlyer;
 								}
 							}
 						}
@@ -1113,7 +1124,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					flyerSpawnX = 0.3f + Math.abs((float) Math.random()
 							* 7 - flyerDifficulty);
 
-					spawnFlyer(x, 400, (int) (goblinDifficulty * 4) + 8);
+					spawnFlyer(x, 400, (int) (flyerDifficulty * 4) + 8);
 
 					flyerSpawner.setInterval(flyerSpawnX);
 				}
@@ -1275,8 +1286,8 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		coinText.a((coinCount) + "");
 		// Icons follow whole tens above coinLevel*10, and coinLevel moves up to coinCount/10 on
 		// the last pass. Example: with coinLevel 10, going from 109 to 110 coins gives
-		// (110-100)/10 = 1 pass. That adds one icon and sets coinLevel to 11. Because coinLevel
-		// starts at 10, icons only count tens above 100 coins.
+		// (110-100)/10 = 1 pass. That adds one icon and sets coinLevel to 11. coinLevel starts at
+		// 0, so createHud's first call draws an icon for each ten of maxEnergy.
 		for(int i=0;i<((coinCount-coinLevel*10)/10);i++){
 			if(i==(((coinCount-coinLevel*10)/10)-1)){
 				coinLevel=coinCount/10;
@@ -1763,8 +1774,9 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 						}
 					}
 
-					if (x1.getBody().getUserData().equals(PLAYER_KEY)
-							&& x2.getBody().getUserData().equals("gm1")
+					// Enemy contacts, like landing, are checked in both fixture orders.
+					if ((x1.getBody().getUserData().equals(PLAYER_KEY) && x2.getBody().getUserData().equals("gm1")
+							|| x2.getBody().getUserData().equals(PLAYER_KEY) && x1.getBody().getUserData().equals("gm1"))
 							&& !gameOver) {
 						// Lose a life now and every second while the contact lasts
 						goblinHitFlag = true;
@@ -1785,8 +1797,9 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					}
 
 					
-					if (x1.getBody().getUserData().equals(PLAYER_KEY)
-							&& x2.getBody().getUserData().equals("fm1")
+					// Enemy contacts, like landing, are checked in both fixture orders.
+					if ((x1.getBody().getUserData().equals(PLAYER_KEY) && x2.getBody().getUserData().equals("fm1")
+							|| x2.getBody().getUserData().equals(PLAYER_KEY) && x1.getBody().getUserData().equals("fm1"))
 							&& !gameOver) {
 						// Lose a life now and every second while the contact lasts
 						flyerHitFlag = true;
@@ -1846,8 +1859,14 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 						player.removeJump();
 					}
 
-					if (x1.getBody().getUserData().equals(PLAYER_KEY)
-							&& x2.getBody().getUserData().equals("gm1")) {
+					// The end of an enemy contact stops its life loss.
+					if (x1.getBody().getUserData().equals(PLAYER_KEY) && x2.getBody().getUserData().equals("gm1")
+							|| x2.getBody().getUserData().equals(PLAYER_KEY) && x1.getBody().getUserData().equals("gm1")) {
+						goblinHitFlag = false;
+					}
+					if (x1.getBody().getUserData().equals(PLAYER_KEY) && x2.getBody().getUserData().equals("fm1")
+							|| x2.getBody().getUserData().equals(PLAYER_KEY) && x1.getBody().getUserData().equals("fm1")) {
+						flyerHitFlag = false;
 					}
 				}
 			}
