@@ -124,14 +124,14 @@ public class DailyQuestTest extends GameTestBase
 		put("CurrentQuest", 2);
 		put("CurrentQuestProgress", 4800);
 		startRun();
-		SceneManager.getInstance().startLevel(resources.sceneManager, 0, 500, 0, 0);
+		SceneManager.getInstance().showGameOver(resources.engine, 0, 500, 0, 0);
 		run(0.3);
 		assertEquals(5000, pref("CurrentQuestProgress"));
 		assertEquals(1, pref("QuestCompleted"));
 		assertEquals(today, pref("DAY_OF_YEAR"));
 		put("CurrentQuestProgress", 100);
 		tapAndWait(170, 60);
-		SceneManager.getInstance().startLevel(resources.sceneManager, 0, 500, 0, 0);
+		SceneManager.getInstance().showGameOver(resources.engine, 0, 500, 0, 0);
 		run(0.3);
 		assertEquals("a completed quest takes no more", 100, pref("CurrentQuestProgress"));
 	}

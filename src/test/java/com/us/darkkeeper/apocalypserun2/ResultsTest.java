@@ -34,7 +34,7 @@ public class ResultsTest extends GameTestBase
 	private void results(int kills, int score, int distance, int extra)
 	{
 		startRun();
-		SceneManager.getInstance().startLevel(resources.sceneManager, kills, score, distance, extra);
+		SceneManager.getInstance().showGameOver(resources.engine, kills, score, distance, extra);
 		run(0.3);
 	}
 
@@ -91,7 +91,7 @@ public class ResultsTest extends GameTestBase
 			assertEquals(counter[game], pref("CommercialShowCounter"));
 			tapAndWait(170, 60);
 			assertTrue(scene() instanceof GameScene);
-			SceneManager.getInstance().startLevel(resources.sceneManager, 0, 0, 0, 0);
+			SceneManager.getInstance().showGameOver(resources.engine, 0, 0, 0, 0);
 			run(0.3);
 		}
 	}
@@ -102,14 +102,14 @@ public class ResultsTest extends GameTestBase
 		results(1, 10, 10, 0);
 		tapAndWait(170, 60);
 		assertTrue(scene() instanceof GameScene);
-		SceneManager.getInstance().startLevel(resources.sceneManager, 1, 10, 10, 0);
+		SceneManager.getInstance().showGameOver(resources.engine, 1, 10, 10, 0);
 		run(0.3);
 		tapAndWait(400, 60);
 		assertTrue(scene() instanceof RateScene);
 		put("Dont_rate_again", 1);
 		tapAndWait(400, 415);
 		tapAndWait(400, 40);
-		SceneManager.getInstance().startLevel(resources.sceneManager, 1, 10, 10, 0);
+		SceneManager.getInstance().showGameOver(resources.engine, 1, 10, 10, 0);
 		run(0.3);
 		tapAndWait(400, 60);
 		assertTrue(scene() instanceof MenuScene);
@@ -151,7 +151,7 @@ public class ResultsTest extends GameTestBase
 		assertEquals(-1, pref("Dont_rate_again"));
 		tapAndWait(400, 415);
 		tapAndWait(400, 40);
-		SceneManager.getInstance().startLevel(resources.sceneManager, 0, 0, 0, 0);
+		SceneManager.getInstance().showGameOver(resources.engine, 0, 0, 0, 0);
 		run(0.3);
 		tapAndWait(400, 60);
 		tapAndWait(530, 185);

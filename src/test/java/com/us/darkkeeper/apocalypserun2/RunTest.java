@@ -30,7 +30,7 @@ public class RunTest extends GameTestBase
 {
 	private Entity hud()
 	{
-		return resources.engine.getHUD();
+		return resources.camera.getHUD();
 	}
 
 	private <T> T find(Entity parent, Class<T> type)
@@ -274,13 +274,13 @@ public class RunTest extends GameTestBase
 		startRun();
 		run(4);
 		back();
-		assertFalse(resources.sceneManager.b());
+		assertFalse(resources.engine.b());
 		assertEquals(3, texts(scene().getChildScene()).size());
 		assertEquals("Are you sure you want to exit?", dialogMessage());
 		press(AlertDialog.BUTTON_NEGATIVE);
-		assertFalse(resources.sceneManager.b());
+		assertFalse(resources.engine.b());
 		back();
-		assertTrue(resources.sceneManager.b());
+		assertTrue(resources.engine.b());
 		assertNull(scene().getChildScene());
 		back();
 		press(AlertDialog.BUTTON_POSITIVE);

@@ -19,10 +19,10 @@ public abstract class BaseScene extends e
     // VARIABLES
     //---------------------------------------------
     protected ResourceManager gameResources;
-    protected a_2 engineScene;
+    protected a_2 engine;
     protected Activity activity;
     protected org.andengine.opengl.d.e vertexBufferManager;
-    protected org.andengine.b.a.a_2 engine;
+    protected org.andengine.b.a.a_2 camera;
 
 
     //---------------------------------------------
@@ -32,10 +32,10 @@ public abstract class BaseScene extends e
     public BaseScene()
     {
         this.gameResources = ResourceManager.getInstance();
-        this.engineScene = gameResources.sceneManager;
+        this.engine = gameResources.engine;
         this.activity = gameResources.activity;
         this.vertexBufferManager = gameResources.vertexBufferManager;
-        this.engine = gameResources.engine;
+        this.camera = gameResources.camera;
         // createScene runs inside this constructor, before subclass field initializers, so
         // overrides may rely only on the fields assigned above, not on their own.
         createScene();

@@ -32,18 +32,18 @@ public abstract class Player extends a_2
   //---------------------------------------------
   //CONSTRUCTOR
   //---------------------------------------------
-	public Player(float x, float y, org.andengine.opengl.d.e vertexBufferManager, final org.andengine.b.a.b engine, org.andengine.d.a.a.e physicsWorld) 
+	public Player(float x, float y, org.andengine.opengl.d.e vertexBufferManager, final org.andengine.b.a.b camera, org.andengine.d.a.a.e physicsWorld) 
 	{
 		super(x, y, ResourceManager.getInstance().runTiledRegion, vertexBufferManager);
-		createBody(engine, physicsWorld);
-		engine.a(this);
+		createBody(camera, physicsWorld);
+		camera.a(this);
 	}
 
 
 	//---------------------------------------------
 	//PHYSICS
 	//---------------------------------------------
-	private void createBody(final org.andengine.b.a.b engine, org.andengine.d.a.a.e physicsWorld)
+	private void createBody(final org.andengine.b.a.b camera, org.andengine.d.a.a.e physicsWorld)
 	{
 		body = org.andengine.d.a.a.d.a(physicsWorld, o(), p(), 10, 160, BodyDef.BodyType.DynamicBody, org.andengine.d.a.a.d.a(0, 0, 0));
         body.setUserData("player");
@@ -56,7 +56,7 @@ public abstract class Player extends a_2
 			public void b(final float secondsElapsed)
 			{
 				super.b(secondsElapsed);
-                engine.b(0.1f);
+                camera.b(0.1f);
 
 
                 // dead makes onDeath fire at most once, on the first run where p() is at or below

@@ -14,7 +14,7 @@ import org.andengine.opengl.c.f;
 import org.andengine.opengl.d.e;
 
 /**
- * Process-wide holder for the engine, activity, scene manager and every atlas, region, sound,
+ * Process-wide holder for the engine, camera, activity and every atlas, region, sound,
  * music and font the scenes use. One instance exists, built eagerly, and every field stays null
  * until initialize and the matching load method have run.
  */
@@ -26,10 +26,10 @@ public class ResourceManager
 	
 	private static final ResourceManager INSTANCE = new ResourceManager();
 
-    public org.andengine.b.a.a_2 engine;
+    public org.andengine.b.a.a_2 camera;
     public GameActivity activity;
     public e vertexBufferManager;
-    public a_2 sceneManager;
+    public a_2 engine;
     public GameHelper playServices;
     
     /**
@@ -221,14 +221,14 @@ public class ResourceManager
 					playServices.beginSignIn();
 					
 					// Retry the sign-in once after half a second if it has not completed yet
-					sceneManager.a(new org.andengine.b.b.b.b(0.5f, new org.andengine.b.b.b.a() {
+					engine.a(new org.andengine.b.b.b.b(0.5f, new org.andengine.b.b.b.a() {
 
 						@Override
 						public void a(org.andengine.b.b.b.b pTimerHandler) {
 							// This handler is meant to act once, so it calls the same two methods
-							// on itself and the scene manager before doing its work.
+							// on itself and the engine before doing its work.
 							pTimerHandler.a();
-							sceneManager.b(pTimerHandler);
+							engine.b(pTimerHandler);
 							// This check runs on the timer's callback, not the UI thread, so the
 							// state is checked again inside the posted runnable. Sign-in may
 							// finish between the two checks.
@@ -284,7 +284,7 @@ public class ResourceManager
 					// 2.0 s per tick the score waits at most about 10 s for sign-in.
 					deathCount = 0;
 					// Check every two seconds for a completed sign-in, giving up after five checks
-					sceneManager.a(new org.andengine.b.b.b.b(2.0f, new org.andengine.b.b.b.a() {
+					engine.a(new org.andengine.b.b.b.b(2.0f, new org.andengine.b.b.b.a() {
 						@Override
 						public void a(org.andengine.b.b.b.b pTimerHandler) {
 							// Counted before the sign-in check, so a sign-in seen on the fifth
@@ -292,12 +292,12 @@ public class ResourceManager
 							deathCount++;
 							
 							if(playServices.isSignedIn()) {
-								sceneManager.b(pTimerHandler);
+								engine.b(pTimerHandler);
 								playServices.getGamesClient().submitScore(activity.getString(R.string.leaderboard_top), score);
 								activity.startActivityForResult(playServices.getGamesClient().getLeaderboardIntent(activity.getString(R.string.leaderboard_top)), 5001);
 							}
 							if(deathCount == 5) {
-								sceneManager.b(pTimerHandler);
+								engine.b(pTimerHandler);
 							}
 						}
 					}));
@@ -804,14 +804,14 @@ public class ResourceManager
 	
 	/**
 	 * Must be called before any other method. Every load, sign-in and leaderboard method
-	 * dereferences activity or sceneManager. Calling it again overwrites all four fields on the
+	 * dereferences activity or engine. Calling it again overwrites all four fields on the
 	 * same instance.
 	 */
-	public static void initialize(a_2 pSceneManager, GameActivity pActivity, org.andengine.b.a.a_2 pEngine, e pVertexBufferManager)
+	public static void initialize(a_2 pEngine, GameActivity pActivity, org.andengine.b.a.a_2 pCamera, e pVertexBufferManager)
 	{
-		ResourceManager.getInstance().sceneManager = pSceneManager;
-		ResourceManager.getInstance().activity = pActivity;
 		ResourceManager.getInstance().engine = pEngine;
+		ResourceManager.getInstance().activity = pActivity;
+		ResourceManager.getInstance().camera = pCamera;
 		ResourceManager.getInstance().vertexBufferManager = pVertexBufferManager;
 	}
 	

@@ -26,14 +26,14 @@ public class SceneManager
 	private BaseScene menuScene;
 	private BaseScene gameScene;
 	private BaseScene loadingScene;
-    private GameOverScene levelScene;
+    private GameOverScene gameOverScene;
 	private BaseScene optionsScene;
     private BaseScene upgradesScene;
-	private BaseScene shopScene;
 	private BaseScene tutorialScene;
+	private BaseScene shopScene;
+	private BaseScene rateMeScene;
 	private BaseScene abilityUpgradesScene;
 	private BaseScene dailyQuestsScene;
-	private BaseScene rateMeScene;
 	private BaseScene currentScene;
 	private BaseScene sceneBeingLoaded;
 	
@@ -48,7 +48,7 @@ public class SceneManager
 	 * Read once when INSTANCE is built during class initialization; initialize() replaces it with
 	 * the engine it is given, which later transitions use.
 	 */
-	private a_2 engineScene = ResourceManager.getInstance().sceneManager;
+	private a_2 engine = ResourceManager.getInstance().engine;
 	
 	private float elapsedTime = 0.0F;
 	
@@ -60,14 +60,14 @@ public class SceneManager
     // CLASS LOGIC
     //---------------------------------------------
     
-    public void loadSplash(org.andengine.e.a_2.b engine)
+    public void loadSplash(org.andengine.e.a_2.b callback)
     {
     	ResourceManager.getInstance().loadLogo();
     	// Kept in sceneBeingLoaded so unloadSplash can release it; sceneType stays SCENE_SPLASH
     	// because showScene is not used here.
     	sceneBeingLoaded = new SceneSplash();
     	currentScene = sceneBeingLoaded;
-    	engine.a(sceneBeingLoaded);
+    	callback.a(sceneBeingLoaded);
     }
     
     /**
@@ -83,7 +83,7 @@ public class SceneManager
     
     public void showScene(BaseScene scene)
     {
-    	this.engineScene.a(scene);
+    	this.engine.a(scene);
     	// currentScene and sceneType are set together, so getSceneType reports the scene last
     	// passed through here.
     	this.currentScene = scene;
@@ -96,7 +96,7 @@ public class SceneManager
     
     public void initialize(final a_2 engine)
     {
-    	this.engineScene = engine;
+    	this.engine = engine;
     	ResourceManager.getInstance().loadCreditsTextures();
     	ResourceManager.getInstance().loadMenuAssets();
     	ResourceManager.getInstance().loadGameOverAssets();
@@ -109,12 +109,12 @@ public class SceneManager
     	// Every transition that shows loadingScene needs initialize to have run first; before that
     	// the field is null and showScene fails on getSceneType.
     	loadingScene = new LoadingScene();
-    	engineScene.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a() 
+    	this.engine.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a() 
     			{
     		         
     		         public void a(org.andengine.b.b.b.b pTimerHandler) 
     		         {
-    		        	 SceneManager.this.engineScene.b(pTimerHandler);
+    		        	 SceneManager.this.engine.b(pTimerHandler);
     		        	 menuScene = new MenuScene();
     		        	 getInstance().showScene(menuScene);
     		        	 // Order matters: the menu replaces the splash before unloadSplash
@@ -128,11 +128,11 @@ public class SceneManager
     // MENU LOGIC
     //---------------------------------------------
     
-    public void showMenu(final a_2 engine)
+    public void startGame(final a_2 engine)
     {
-    	// Despite its name, this leaves the menu for a new GameScene; menu textures are released
+    	// Leaves the menu for a new GameScene; menu textures are released
     	// while the loading scene is up.
-    	engineScene.m();
+    	this.engine.m();
     	showScene(loadingScene);
     	ResourceManager.getInstance().unloadMenuTextures();
     	engine.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a() 
@@ -156,15 +156,15 @@ public class SceneManager
     // GAME LOGIC
     //---------------------------------------------
     
-    public void returnToMenu(final a_2 engine)
+    public void replayGame(final a_2 engine)
     {
-    	// Like showMenu, this ends in a fresh GameScene, here coming from the game-over scene
+    	// Like startGame, this ends in a fresh GameScene, here coming from the game-over scene
     	// whose textures are unloaded below.
-    	engineScene.m();
-    	// levelScene stays null until startLevel has run once.
-    	if(levelScene != null)
+    	this.engine.m();
+    	// gameOverScene stays null until showGameOver has run once.
+    	if(gameOverScene != null)
     	{
-    		levelScene.unload();
+    		gameOverScene.unload();
     	}
     	showScene(loadingScene);
     	ResourceManager.getInstance().unloadGameOverTextures();
@@ -184,10 +184,10 @@ public class SceneManager
     }
     
     /**
-     * gameScene must already exist, so showMenu or returnToMenu has to run first. The four results
+     * gameScene must already exist, so startGame or replayGame has to run first. The four results
      * are final so the callback can capture them.
      */
-    public void startLevel(final a_2 engine, final int kills, final int score, final int coins, final int distance)
+    public void showGameOver(final a_2 engine, final int kills, final int score, final int distance, final int extra)
     {
    	 	showScene(loadingScene);
    	 	gameScene.unload();
@@ -201,22 +201,22 @@ public class SceneManager
 	        	 ResourceManager.getInstance().reloadGameOverTextures();
 	        	 ResourceManager.getInstance().gameOverMusic.d();
 	        	 ResourceManager.getInstance().gameMusic.e();
-	        	 levelScene = new GameOverScene();
-	        	 showScene(levelScene);
+	        	 gameOverScene = new GameOverScene();
+	        	 showScene(gameOverScene);
 	        	 // Called after showScene on the new instance, so the results go to the scene that
 	        	 // is now current.
-	        	 levelScene.showResults(kills, score, coins, distance);
+	        	 gameOverScene.showResults(kills, score, distance, extra);
 	         }
 	  }));
     }
     
-    public void showGameOver(final a_2 engine)
+    public void showMenu(final a_2 engine)
     {
     	showScene(loadingScene);
     	// Either field may still be null here; each is unloaded only if set.
-    	if(levelScene != null)
+    	if(gameOverScene != null)
     	{
-    		levelScene.unload();
+    		gameOverScene.unload();
     	} 	
     	if(upgradesScene != null)
     	{
@@ -270,26 +270,38 @@ public class SceneManager
 		}));
 	}
 	
-	public void showShop(final a_2 engine) 
-	{
-		engine.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a() {			
-			@Override
-			public void a(org.andengine.b.b.b.b pTimerHandler) {
-				engine.b(pTimerHandler);
-				shopScene = new SceneTutorial();
-				showScene(shopScene);
-			}
-		}));
-	}
-	
 	public void showTutorial(final a_2 engine) 
 	{
 		engine.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a() {			
 			@Override
 			public void a(org.andengine.b.b.b.b pTimerHandler) {
 				engine.b(pTimerHandler);
-				tutorialScene = new SceneShop();
+				tutorialScene = new SceneTutorial();
 				showScene(tutorialScene);
+			}
+		}));
+	}
+	
+	public void showShop(final a_2 engine) 
+	{
+		engine.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a() {			
+			@Override
+			public void a(org.andengine.b.b.b.b pTimerHandler) {
+				engine.b(pTimerHandler);
+				shopScene = new SceneShop();
+				showScene(shopScene);
+			}
+		}));
+	}
+	
+	public void showDailyQuests(final a_2 engine) 
+	{
+		engine.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a() {			
+			@Override
+			public void a(org.andengine.b.b.b.b pTimerHandler) {
+				engine.b(pTimerHandler);
+				dailyQuestsScene = new DailyQuestScene();
+				showScene(dailyQuestsScene);
 			}
 		}));
 	}
@@ -300,7 +312,7 @@ public class SceneManager
 			@Override
 			public void a(org.andengine.b.b.b.b pTimerHandler) {
 				engine.b(pTimerHandler);
-				rateMeScene = new DailyQuestScene();
+				rateMeScene = new RateScene();
 				showScene(rateMeScene);
 			}
 		}));
@@ -312,20 +324,8 @@ public class SceneManager
 			@Override
 			public void a(org.andengine.b.b.b.b pTimerHandler) {
 				engine.b(pTimerHandler);
-				abilityUpgradesScene = new RateScene();
+				abilityUpgradesScene = new SceneUpgradesAbil();
 				showScene(abilityUpgradesScene);
-			}
-		}));
-	}
-	
-	public void showDailyQuests(final a_2 engine) 
-	{
-		engine.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a() {			
-			@Override
-			public void a(org.andengine.b.b.b.b pTimerHandler) {
-				engine.b(pTimerHandler);
-				dailyQuestsScene = new SceneUpgradesAbil();
-				showScene(dailyQuestsScene);
 			}
 		}));
 	}

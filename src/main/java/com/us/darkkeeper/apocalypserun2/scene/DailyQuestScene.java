@@ -72,7 +72,7 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
     }
 
     private void createMenu() {
-        this.menu = new a_2(this.engine);
+        this.menu = new a_2(this.camera);
         this.menu.b(400.0F, 240.0F);
 
         org.andengine.c.c.b.b.b backButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(0, this.gameResources.backButtonRegion, this.vertexBufferManager), 1.2F, 1.0F);
@@ -298,7 +298,7 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
         {
         case 0:
             ResourceManager.getInstance().buttonSound.d();
-            SceneManager.getInstance().showGameOver(this.engineScene);
+            SceneManager.getInstance().showMenu(this.engine);
             return true;
         case 1:
             ResourceManager.getInstance().buttonSound.d();

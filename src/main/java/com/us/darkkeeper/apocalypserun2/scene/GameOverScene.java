@@ -64,7 +64,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
     @Override
     public void onResume() {
         // Resuming this screen goes straight back to the main menu.
-        SceneManager.getInstance().showGameOver(this.engineScene);
+        SceneManager.getInstance().showMenu(this.engine);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
 
     private void createBackground() {
 
-        c(new org.andengine.c.e.d(this.engine.g() / 2.0F, this.engine.h() / 2.0F, this.gameResources.gameOverTitleRegion, this.vertexBufferManager) {
+        c(new org.andengine.c.e.d(this.camera.g() / 2.0F, this.camera.h() / 2.0F, this.gameResources.gameOverTitleRegion, this.vertexBufferManager) {
             @Override
             protected void a_(org.andengine.opengl.util.d gl, org.andengine.b.a.b cam) {
                 super.a_(gl, cam);
@@ -96,7 +96,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
 
     private void createMenu() {
         this.prefs = this.activity.getSharedPreferences("MyPrefs", 0);
-        this.menu = new a_2(this.engine);
+        this.menu = new a_2(this.camera);
         this.menu.b(400.0F, 240.0F);
 
 
@@ -138,14 +138,14 @@ public class GameOverScene extends BaseScene implements a_2.a {
         {
             this.menu.a(googlePlusLogin);
             // Removes the sign-in button once the player has signed in
-            this.engineScene.a(new org.andengine.b.b.b.b(0.1F, new org.andengine.b.b.b.a() {
+            this.engine.a(new org.andengine.b.b.b.b(0.1F, new org.andengine.b.b.b.a() {
                 @Override
                 public void a(org.andengine.b.b.b.b timerHandler) {
                     timerHandler.a();
                     if (ResourceManager.getInstance().activity.gameHelper2.isSignedIn())
                     {
                         GameOverScene.this.menu.d(googlePlusLogin);
-                        GameOverScene.this.engineScene.b(timerHandler);
+                        GameOverScene.this.engine.b(timerHandler);
                     }
                 }
             }));
@@ -199,32 +199,32 @@ public class GameOverScene extends BaseScene implements a_2.a {
 
         // Record values sit 280 px right of the run's values. Rows are at +55 (kills), -20 (score)
         // and -95 (distance) from the screen centre.
-        b_2 killsRecordText = new b_2(this.engine.g() / 2.0F + 280.0F, this.engine.h() / 2.0F + 55.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+        b_2 killsRecordText = new b_2(this.camera.g() / 2.0F + 280.0F, this.camera.h() / 2.0F + 55.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
 
         killsRecordText.a("" + kills);
         c(killsRecordText);
 
-        b_2 scoreRecordText = new b_2(this.engine.g() / 2.0F + 280.0F, this.engine.h() / 2.0F - 20.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+        b_2 scoreRecordText = new b_2(this.camera.g() / 2.0F + 280.0F, this.camera.h() / 2.0F - 20.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
 
         scoreRecordText.a("" + score);
         c(scoreRecordText);
 
-        b_2 distanceRecordText = new b_2(this.engine.g() / 2.0F + 280.0F, this.engine.h() / 2.0F - 95.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+        b_2 distanceRecordText = new b_2(this.camera.g() / 2.0F + 280.0F, this.camera.h() / 2.0F - 95.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
 
         distanceRecordText.a("" + distance);
         c(distanceRecordText);
 
-        this.killsText = new b_2(this.engine.g() / 2.0F, this.engine.h() / 2.0F + 55.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+        this.killsText = new b_2(this.camera.g() / 2.0F, this.camera.h() / 2.0F + 55.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
 
         this.killsText.a("0");
         c(this.killsText);
 
-        this.scoreText = new b_2(this.engine.g() / 2.0F, this.engine.h() / 2.0F - 20.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+        this.scoreText = new b_2(this.camera.g() / 2.0F, this.camera.h() / 2.0F - 20.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
 
         this.scoreText.a("0");
         c(this.scoreText);
 
-        this.distanceText = new b_2(this.engine.g() / 2.0F, this.engine.h() / 2.0F - 95.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
+        this.distanceText = new b_2(this.camera.g() / 2.0F, this.camera.h() / 2.0F - 95.0F, ResourceManager.getInstance().gameOverFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), this.vertexBufferManager);
 
         this.distanceText.a("0");
         c(this.distanceText);
@@ -257,7 +257,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
 
                         }
                     });
-                    GameOverScene.this.engineScene.a(GameOverScene.this.creditsTimerCallback);
+                    GameOverScene.this.engine.a(GameOverScene.this.creditsTimerCallback);
                 }
                 if (GameOverScene.this.scoreShown < pScore) {
                     GameOverScene.this.scoreShown += 10;
@@ -279,7 +279,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
                 }
             }
         });
-        this.engineScene.a(timerCallback);
+        this.engine.a(timerCallback);
 
         int currentQuest = prefs.getInt("CurrentQuest", 1);
         int currentQuestProgress = prefs.getInt("CurrentQuestProgress", 0);
@@ -339,7 +339,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
         switch (pMenuItem.b()) {
             case 0:
                 ResourceManager.getInstance().buttonSound.d();
-                SceneManager.getInstance().returnToMenu(this.engineScene);
+                SceneManager.getInstance().replayGame(this.engine);
                 return true;
             case 1:
                 ResourceManager.getInstance().buttonSound.d();
@@ -347,12 +347,12 @@ public class GameOverScene extends BaseScene implements a_2.a {
                 // A nonzero "Dont_rate_again" skips the rate dialog and goes straight to the menu.
                 dontRate = this.activity.getSharedPreferences("MyPrefs", 0).getInt("Dont_rate_again", 0);
                 if (dontRate == 0) {
-                    SceneManager.getInstance().showAbilityUpgrades(this.engineScene);
-                    SceneManager.getInstance().showGameOver(this.engineScene);
-                    SceneManager.getInstance().showAbilityUpgrades(this.engineScene);
+                    SceneManager.getInstance().showRateMe(this.engine);
+                    SceneManager.getInstance().showMenu(this.engine);
+                    SceneManager.getInstance().showRateMe(this.engine);
                 }
                 else {
-                    SceneManager.getInstance().showGameOver(this.engineScene);
+                    SceneManager.getInstance().showMenu(this.engine);
                 }
 
                 return true;

@@ -217,11 +217,11 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		createSpikeHandler();
 		setupLockIcons();
 
-		engineScene.a(new org.andengine.b.b.b.b(3f, new org.andengine.b.b.b.a() {
+		engine.a(new org.andengine.b.b.b.b(3f, new org.andengine.b.b.b.a() {
 			@Override
 			public void a(org.andengine.b.b.b.b pTimerHandler) {
 				player.startRunning();
-				engineScene.b(pTimerHandler);
+				engine.b(pTimerHandler);
 			}
 		}));
 
@@ -275,7 +275,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		if (locked3 == 1)
 			hudLayer.c(abilitySword);
 
-		engineScene.a(new org.andengine.b.b.b.b(0.5f,
+		engine.a(new org.andengine.b.b.b.b(0.5f,
 				new org.andengine.b.b.b.a() {
 					@Override
 					public void a(final org.andengine.b.b.b.b timerHandler) {
@@ -363,8 +363,8 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	}
 
 	private void createPlayerAndGround() {
-		engine.a(0, 0, 1000000, 550);
-		engine.a(true);
+		camera.a(0, 0, 1000000, 550);
+		camera.a(true);
 
 		addGroundBlock(510, 0);
 		addPlatform(510, 0);
@@ -372,7 +372,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		addGroundBlock(1160, 0);
 		addPlatform(1160, 0);
 
-		player = new Player(0, 200, vertexBufferManager, engine, physicsWorld) {
+		player = new Player(0, 200, vertexBufferManager, camera, physicsWorld) {
 
 			@Override
 			public void onDeath() {
@@ -400,27 +400,27 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 						if(player.body.getLinearVelocity().x<0){
 							player.body.setLinearVelocity(new Vector2(0,body.getLinearVelocity().y));
 							player.body.setActive(false);
-							engineScene.b(speedTimer);
+							engine.b(speedTimer);
 						}
 					}
 				});
 
-				engineScene.a(speedTimer);
+				engine.a(speedTimer);
 
 
 				// gameOverShown makes sure the game-over text and the scene change are set up only
 				// once, even if onDeath runs again.
 				if (!gameOverShown) {
 					showGameOver();
-					engineScene.a(new org.andengine.b.b.b.b(2.5f, new org.andengine.b.b.b.a() {
+					engine.a(new org.andengine.b.b.b.b(2.5f, new org.andengine.b.b.b.a() {
 						@Override
 						public void a(final org.andengine.b.b.b.b pTimerHandler) {
 							pTimerHandler.a();
-							engineScene.b(pTimerHandler);
+							engine.b(pTimerHandler);
 
 							GameScene.this.A();
 
-							SceneManager.getInstance().startLevel(engineScene, killTotal, distance, (int) player.o(),score);
+							SceneManager.getInstance().showGameOver(engine, killTotal, distance, (int) player.o(),score);
 						}
 					}));
 				}
@@ -486,17 +486,17 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 
 		ResourceManager.getInstance().gm1DeathSound.d();
 
-		engineScene.a(new org.andengine.b.b.b.b(5f, new org.andengine.b.b.b.a() {
+		engine.a(new org.andengine.b.b.b.b(5f, new org.andengine.b.b.b.a() {
 			@Override
 			public void a(final org.andengine.b.b.b.b pTimerHandler) {
 				pTimerHandler.a();
 
 				d(goblin);
-				engineScene.b(pTimerHandler);
+				engine.b(pTimerHandler);
 			}
 		}));
 
-		engineScene.a(new Runnable() {
+		engine.a(new Runnable() {
 			@Override
 			public void run() {
 				final org.andengine.d.a.a.b body = physicsWorld.b().a(
@@ -523,17 +523,17 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 
 		ResourceManager.getInstance().fm1DeathSound.d();
 
-		engineScene.a(new org.andengine.b.b.b.b(1f, new org.andengine.b.b.b.a() {
+		engine.a(new org.andengine.b.b.b.b(1f, new org.andengine.b.b.b.a() {
 			@Override
 			public void a(final org.andengine.b.b.b.b pTimerHandler) {
 				pTimerHandler.a();
 
 				d(flyer);
-				engineScene.b(pTimerHandler);
+				engine.b(pTimerHandler);
 			}
 		}));
 
-		engineScene.a(new Runnable() {
+		engine.a(new Runnable() {
 			@Override
 			public void run() {
 				final org.andengine.d.a.a.b body = physicsWorld.b().a(
@@ -555,7 +555,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	 * list.
 	 */
 	private void removeFireball(final Bat fb, Iterator fireballs) {
-		engineScene.a(new Runnable() {
+		engine.a(new Runnable() {
 			@Override
 			public void run() {
 				d(fb);
@@ -565,7 +565,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	}
 
 	private void removePowerUp(final Arrow pu, Iterator powerUps) {
-		engineScene.a(new Runnable() {
+		engine.a(new Runnable() {
 			@Override
 			public void run() {
 				player.d(pu);
@@ -575,7 +575,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	}
 
 	private void removeGroundBlock(final org.andengine.c.e.d gb) {
-		engineScene.a(new Runnable() {
+		engine.a(new Runnable() {
 			@Override
 			public void run() {
 				final org.andengine.d.a.a.b body = physicsWorld.b()
@@ -590,7 +590,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	}
 
 	private void removePlatform(final org.andengine.c.e.d platform) {
-		engineScene.a(new Runnable() {
+		engine.a(new Runnable() {
 			@Override
 			public void run() {
 				final org.andengine.d.a.a.b body = physicsWorld.b()
@@ -604,7 +604,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	}
 
 	private void removeSpike(final org.andengine.c.e.d spike) {
-		engineScene.a(new Runnable() {
+		engine.a(new Runnable() {
 			@Override
 			public void run() {
 				d(spike);
@@ -640,7 +640,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 			}
 		};
 
-		engineScene.a(spikeHandler);
+		engine.a(spikeHandler);
 	}
 
 	/**
@@ -948,7 +948,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 				}
 			};
 
-		engineScene.a(goblinChecker);
+		engine.a(goblinChecker);
 	}
 
 	/*
@@ -1007,14 +1007,14 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		shieldStrikes.add(shieldStrike);
 		ResourceManager.getInstance().shieldSound.d();
 
-		engineScene.a(new org.andengine.b.b.b.b(shieldDuration,
+		engine.a(new org.andengine.b.b.b.b(shieldDuration,
 				new org.andengine.b.b.b.a() {
 			@Override
 			public void a(org.andengine.b.b.b.b timerHandler) {
 				timerHandler.a();
 				ResourceManager.getInstance().shieldSound.e();
 				ResourceManager.getInstance().shieldPowerdownSound.d();
-				engineScene.b(timerHandler);
+				engine.b(timerHandler);
 				player.d(shieldStrike);
 				shieldStrikes.removeLast();
 				shieldStrikeActive = false;
@@ -1023,12 +1023,12 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 
 		// Fading starts 2 before the shield is removed; with the default shieldDuration of 4, that
 		// is halfway. shieldDuration must be above 2 for this delay to be positive.
-		engineScene.a(new org.andengine.b.b.b.b(shieldDuration-2,
+		engine.a(new org.andengine.b.b.b.b(shieldDuration-2,
 				new org.andengine.b.b.b.a() {
 					@Override
 					public void a(org.andengine.b.b.b.b timerHandler) {
 						timerHandler.a();
-						engineScene.b(timerHandler);
+						engine.b(timerHandler);
 						shieldStrike.flash();
 					}
 				}));
@@ -1158,16 +1158,16 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 			}
 		});
 
-		engineScene.a(goblinSpawner);
-		engineScene.a(flyerSpawner);
-		engineScene.a(cloudSpawner);
+		engine.a(goblinSpawner);
+		engine.a(flyerSpawner);
+		engine.a(cloudSpawner);
 	}
 
 	@Override
 	public void onResume() {
 		sceneState=new PauseScene();
 		// paused is read by all three spawners, which skip their ticks while it is set.
-		if(engineScene.b())
+		if(engine.b())
 		{
 			paused=true;
 			sceneState.showPopup(this);
@@ -1188,10 +1188,10 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 
 	@Override
 	public void unload() {
-		engine.a((org.andengine.b.a.a.a) null);
-		engine.a((org.andengine.c.b_2) null);
+		camera.a((org.andengine.b.a.a.a) null);
+		camera.a((org.andengine.c.b_2) null);
 
-		engine.a(400, 240);
+		camera.a(400, 240);
 	}
 
 	@Override
@@ -1206,10 +1206,10 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 
 	private void showGameOver() {
 		// Removing regenTimer freezes distance and regen at game over.
-		engineScene.b(regenTimer);
+		engine.b(regenTimer);
 
-		engine.a((org.andengine.c.b_2) null);
-		gameOverText.b(engine.k(), engine.l());
+		camera.a((org.andengine.c.b_2) null);
+		gameOverText.b(camera.k(), camera.l());
 		c(gameOverText);
 		gameOverShown = true;
 	}
@@ -1419,7 +1419,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 				vertexBufferManager);
 		hudLayer.c(distanceCarret);
 
-		engineScene.a(new org.andengine.b.b.b.b(0.1f,
+		engine.a(new org.andengine.b.b.b.b(0.1f,
 				new org.andengine.b.b.b.a() {
 					@Override
 					public void a(final org.andengine.b.b.b.b timerHandler) {
@@ -1515,11 +1515,11 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					killCount-=25;
 					killText.a(""+killCount);
 					goblinShot = true;
-					engineScene.a(new org.andengine.b.b.b.b(10.0f, new org.andengine.b.b.b.a() {
+					engine.a(new org.andengine.b.b.b.b(10.0f, new org.andengine.b.b.b.a() {
 						@Override
 						public void a(org.andengine.b.b.b.b pTimerHandler) {
 							pTimerHandler.a();
-							engineScene.b(pTimerHandler);
+							engine.b(pTimerHandler);
 							goblinShot = false;
 						}
 					}));
@@ -1541,11 +1541,11 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					killCount-=30;
 					killText.a(""+killCount);
 					goblinShieldActive=true;
-					engineScene.a(new org.andengine.b.b.b.b(10.0f, new org.andengine.b.b.b.a() {
+					engine.a(new org.andengine.b.b.b.b(10.0f, new org.andengine.b.b.b.a() {
 						@Override
 						public void a(org.andengine.b.b.b.b pTimerHandler) {
 							pTimerHandler.a();
-							engineScene.b(pTimerHandler);
+							engine.b(pTimerHandler);
 							goblinShieldActive=false;
 						}
 					}));
@@ -1585,14 +1585,14 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					canUsePowerUp = false;
 					spawnPowerUp();
 					player.startAttack();
-					engineScene.a(new org.andengine.b.b.b.b(
+					engine.a(new org.andengine.b.b.b.b(
 							(0.52f / (float) Math.pow(attackSpeed, 0f)),
 							new org.andengine.b.b.b.a() {
 
 								@Override
 								public void a(final org.andengine.b.b.b.b pTimerHandler) {
 									pTimerHandler.a();
-									engineScene.b(pTimerHandler);
+									engine.b(pTimerHandler);
 									canUsePowerUp = true;
 									if (!gameOver)
 										player.startRunning();
@@ -1626,14 +1626,14 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					canUsePowerUp = false;
 					fireFireball(player.o(), player.p());
 					spendCoins(1);
-					engineScene.a(new org.andengine.b.b.b.b(
+					engine.a(new org.andengine.b.b.b.b(
 							(0.32f / (float) Math.pow(fireRate, 0f)),
 							new org.andengine.b.b.b.a() {
 
 								@Override
 								public void a(final org.andengine.b.b.b.b pTimerHandler) {
 									pTimerHandler.a();
-									engineScene.b(pTimerHandler);
+									engine.b(pTimerHandler);
 									canUsePowerUp = true;
 								}
 							}));
@@ -1703,7 +1703,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		hudLayer.c(jumpButtonRegion);
 		hudLayer.c(shieldButtonRegion);
 
-		engine.a(hudLayer);
+		camera.a(hudLayer);
 	}
 
 	/**
@@ -1781,7 +1781,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 						// Lose a life now and every second while the contact lasts
 						goblinHitFlag = true;
 						takeHit(1);
-						engineScene.a(new org.andengine.b.b.b.b(1f,
+						engine.a(new org.andengine.b.b.b.b(1f,
 								new org.andengine.b.b.b.a() {
 
 							@Override
@@ -1790,7 +1790,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 								if (goblinHitFlag) {
 									takeHit(1);
 								} else {
-									engineScene.b(pTimerHandler);
+									engine.b(pTimerHandler);
 								}
 							}
 						}));
@@ -1804,7 +1804,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 						// Lose a life now and every second while the contact lasts
 						flyerHitFlag = true;
 						takeHit(1);
-						engineScene.a(new org.andengine.b.b.b.b(1f,
+						engine.a(new org.andengine.b.b.b.b(1f,
 								new org.andengine.b.b.b.a() {
 
 							@Override
@@ -1813,7 +1813,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 								if (flyerHitFlag) {
 									takeHit(1);
 								} else {
-									engineScene.b(pTimerHandler);
+									engine.b(pTimerHandler);
 								}
 							}
 						}));
@@ -1821,11 +1821,11 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					
 					if (x1.getBody().getUserData().equals("platform2")
 							&& x2.getBody().getUserData().equals(PLAYER_KEY)) {
-						engineScene.a(new org.andengine.b.b.b.b(0.2f, new org.andengine.b.b.b.a() {
+						engine.a(new org.andengine.b.b.b.b(0.2f, new org.andengine.b.b.b.a() {
 							@Override
 							public void a(final org.andengine.b.b.b.b pTimerHandler) {
 								pTimerHandler.a();
-								engineScene.b(pTimerHandler);
+								engine.b(pTimerHandler);
 								x1.getBody().setType(BodyDef.BodyType.DynamicBody);
 							}
 						}));

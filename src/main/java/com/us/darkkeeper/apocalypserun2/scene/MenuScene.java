@@ -239,18 +239,18 @@ public class MenuScene extends BaseScene implements a_2.a {
             case playIndex:
                 ResourceManager.getInstance().buttonSound.d();
 
-                SceneManager.getInstance().showShop(engineScene);
+                SceneManager.getInstance().showTutorial(engine);
                 return true;
 
             case optionsIndex:
                 ResourceManager.getInstance().buttonSound.d();
-                SceneManager.getInstance().showUpgrades(engineScene);
+                SceneManager.getInstance().showUpgrades(engine);
                 return true;
 
 
             case scoresIndex:
                 ResourceManager.getInstance().buttonSound.d();
-                SceneManager.getInstance().showOptions(engineScene);
+                SceneManager.getInstance().showOptions(engine);
                 return true;
             case helpIndex:
                 ResourceManager.getInstance().buttonSound.d();
@@ -299,7 +299,7 @@ public class MenuScene extends BaseScene implements a_2.a {
     private void buildMenu() {
 
         /* Create the scene. */
-        scene = new a_2(engine);
+        scene = new a_2(camera);
 
         scene.b(400, 240);
 
@@ -327,7 +327,7 @@ public class MenuScene extends BaseScene implements a_2.a {
         if (!(ResourceManager.getInstance().activity.gameHelper2.isSignedIn())) {
             scene.a(aboutItem);
             // remove the item once the condition becomes true
-            engineScene.a(new org.andengine.b.b.b.b(.1f, new org.andengine.b.b.b.a() {
+            engine.a(new org.andengine.b.b.b.b(.1f, new org.andengine.b.b.b.a() {
 
                                 @Override
                                 public void a(final org.andengine.b.b.b.b pTimerHandler) {
@@ -335,7 +335,7 @@ public class MenuScene extends BaseScene implements a_2.a {
 
                                     if (ResourceManager.getInstance().activity.gameHelper2.isSignedIn()) {
                                         scene.d(aboutItem);
-                                        engineScene.b(pTimerHandler);
+                                        engine.b(pTimerHandler);
                                     }
                                 }
                             }
@@ -370,7 +370,7 @@ public class MenuScene extends BaseScene implements a_2.a {
 
 
             // pulse the button between 0.5 and 0.8 scale
-            engineScene.a(new org.andengine.b.b.b.b(.01f, new org.andengine.b.b.b.a() {
+            engine.a(new org.andengine.b.b.b.b(.01f, new org.andengine.b.b.b.a() {
 
                                 @Override
                                 public void a(final org.andengine.b.b.b.b pTimerHandler) {
@@ -418,7 +418,7 @@ public class MenuScene extends BaseScene implements a_2.a {
 
                 if (pTouchEvent.g()) {
                     nextButton.e(1.0f);
-                    SceneManager.getInstance().showRateMe(engineScene);
+                    SceneManager.getInstance().showDailyQuests(engine);
                 }
                 if (pTouchEvent.i()) {
                     nextButton.e(1.0f);
@@ -429,7 +429,7 @@ public class MenuScene extends BaseScene implements a_2.a {
             }
         };
         // pulse the button between 0.9 and 1.2 scale
-        engineScene.a(new org.andengine.b.b.b.b(.01f, new org.andengine.b.b.b.a() {
+        engine.a(new org.andengine.b.b.b.b(.01f, new org.andengine.b.b.b.a() {
 
                             @Override
                             public void a(final org.andengine.b.b.b.b pTimerHandler) {

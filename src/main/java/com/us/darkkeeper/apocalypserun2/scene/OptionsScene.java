@@ -51,7 +51,7 @@ public class OptionsScene extends BaseScene implements a_2.a {
     @Override
     public void onResume() {
         // Resuming this scene leaves for the game-over scene, the same as Back.
-        SceneManager.getInstance().showGameOver(engineScene);
+        SceneManager.getInstance().showMenu(engine);
 
 
     }
@@ -86,7 +86,7 @@ public class OptionsScene extends BaseScene implements a_2.a {
 
     private void buildOptions() {
 
-        scene = new a_2(engine);
+        scene = new a_2(camera);
         scene.b(400, 240);
 
         final org.andengine.c.c.b.b.b backItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(backIndex, gameResources.backButtonRegion, vertexBufferManager), 1.2f, 1);
@@ -148,7 +148,7 @@ public class OptionsScene extends BaseScene implements a_2.a {
             case backIndex:
                 ResourceManager.getInstance().buttonSound.d();
 
-                SceneManager.getInstance().showGameOver(engineScene);
+                SceneManager.getInstance().showMenu(engine);
 
                 return true;
 

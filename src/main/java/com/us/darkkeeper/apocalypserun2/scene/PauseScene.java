@@ -24,11 +24,11 @@ public class PauseScene extends BaseScene {
 
     @Override
     public void createScene() {
-        scene = new a_2(engine);
+        scene = new a_2(camera);
 
-        // Half of engine.g() and engine.h(), cut to int: 801 gives 400, since 400.5 is truncated.
-        int pauseposx = (int) (engine.g() / 2);
-        int pauseposy = (int) (engine.h() / 2);
+        // Half of camera.g() and camera.h(), cut to int: 801 gives 400, since 400.5 is truncated.
+        int pauseposx = (int) (camera.g() / 2);
+        int pauseposy = (int) (camera.h() / 2);
 
         org.andengine.c.e.d pauseSprite = new org.andengine.c.e.d(pauseposx, pauseposy, ResourceManager.getInstance().pauseRegion, vertexBufferManager);
 
@@ -37,19 +37,19 @@ public class PauseScene extends BaseScene {
     }
 
     /**
-     * Pairs with hidePopup. showPopup calls engineScene.d() and hidePopup calls engineScene.c(),
+     * Pairs with hidePopup. showPopup calls engine.d() and hidePopup calls engine.c(),
      * so each show needs a matching hide.
      */
     public void showPopup(GameScene g) {
 
         g.a(scene, false, true, true);
-        engineScene.d();
+        engine.d();
     }
 
     public void hidePopup(GameScene g) {
 
         g.ad();
-        engineScene.c();
+        engine.c();
 
     }
 
@@ -58,22 +58,22 @@ public class PauseScene extends BaseScene {
      * left-aligned. Each call adds three new text entities, and earlier ones stay in the scene.
      */
     public void drawNumbers(int total, int startCoins, int enemies) {
-        b_2 points = new b_2(engine.g() / 2 + 90,
-                engine.h() / 2 + 35, ResourceManager.getInstance().menuFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+        b_2 points = new b_2(camera.g() / 2 + 90,
+                camera.h() / 2 + 35, ResourceManager.getInstance().menuFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 
         String totalScore = "" + total;
         points.a(totalScore);
         scene.c(points);
 
-        b_2 coins = new b_2(engine.g() / 2 + 90,
-                engine.h() / 2 - 10, ResourceManager.getInstance().menuFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+        b_2 coins = new b_2(camera.g() / 2 + 90,
+                camera.h() / 2 - 10, ResourceManager.getInstance().menuFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 
         String coinsCollected = "" + startCoins;
         coins.a(coinsCollected);
         scene.c(coins);
 
-        b_2 enemiesKilled = new b_2(engine.g() / 2 + 90,
-                engine.h() / 2 - 55, ResourceManager.getInstance().menuFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
+        b_2 enemiesKilled = new b_2(camera.g() / 2 + 90,
+                camera.h() / 2 - 55, ResourceManager.getInstance().menuFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 
         String enemiesKilledScore = "" + enemies;
         enemiesKilled.a(enemiesKilledScore);
@@ -84,7 +84,7 @@ public class PauseScene extends BaseScene {
 
     /**
      * Shows the dialog directly, not through runOnUiThread, so callers must already be on the UI
-     * thread. Yes passes the four values unchanged to startLevel.
+     * thread. Yes passes the four values unchanged to showGameOver.
      */
     public void confirmExit(final int levelIndex, final int stageIndex, final int difficultyIndex, final int difficulty) {
 
@@ -95,9 +95,9 @@ public class PauseScene extends BaseScene {
                 .setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
-                                engineScene.c();
+                                engine.c();
                                 A();
-                                SceneManager.getInstance().startLevel(engineScene, levelIndex, stageIndex, difficultyIndex, difficulty);
+                                SceneManager.getInstance().showGameOver(engine, levelIndex, stageIndex, difficultyIndex, difficulty);
                             }
                         })
                 .setNegativeButton("No",

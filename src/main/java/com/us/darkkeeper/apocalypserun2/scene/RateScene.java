@@ -87,7 +87,7 @@ public class RateScene extends BaseScene implements a_2.a {
                 return true;
             case laterIndex:
                 ResourceManager.getInstance().buttonSound.d();
-                SceneManager.getInstance().showGameOver(engineScene);
+                SceneManager.getInstance().showMenu(engine);
                 return true;
 
 
@@ -96,7 +96,7 @@ public class RateScene extends BaseScene implements a_2.a {
                 prefs = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
                 prefs.edit().putInt("Dont_rate_again", 1).commit();
-                SceneManager.getInstance().showGameOver(engineScene);
+                SceneManager.getInstance().showMenu(engine);
 
                 return true;
 
@@ -130,7 +130,7 @@ public class RateScene extends BaseScene implements a_2.a {
     private void buildMenu() {
 
         /* Create the scene. */
-        scene = new a_2(engine);
+        scene = new a_2(camera);
 
         scene.b(400, 240);
 

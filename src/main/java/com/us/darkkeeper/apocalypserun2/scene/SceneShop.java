@@ -58,7 +58,7 @@ public class SceneShop extends BaseScene implements a_2.a {
 	}
 
 	private void createMenu(){
-		menuScene = new a_2(engine);
+		menuScene = new a_2(camera);
 		menuScene.b(400f, 240f);
 
 		org.andengine.c.c.b.b.b upgrades = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(firstItemId, gameResources.shopOkRegion, vertexBufferManager), 1.2f, 1.0f);
@@ -98,7 +98,7 @@ public class SceneShop extends BaseScene implements a_2.a {
 		switch (pMenuItem.b()){
 			case firstItemId:
 				ResourceManager.getInstance().buttonSound.d();
-				SceneManager.getInstance().showUpgrades(engineScene);
+				SceneManager.getInstance().showUpgrades(engine);
 				return true;
 			case secondItemId:
 				ResourceManager.getInstance().buttonSound.d();

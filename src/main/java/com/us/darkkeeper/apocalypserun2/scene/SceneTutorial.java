@@ -24,7 +24,7 @@ public class SceneTutorial extends BaseScene implements a_2.a {
 	 */
 	@Override
 	public void onResume() {
-		SceneManager.getInstance().showGameOver(engineScene);
+		SceneManager.getInstance().showMenu(engine);
 	}
 
 	@Override
@@ -38,9 +38,9 @@ public class SceneTutorial extends BaseScene implements a_2.a {
 	}
 	
 	private void createBackground() {
-		// The background is centred at half of engine.g() and engine.h(), unlike the fixed (400,
+		// The background is centred at half of camera.g() and camera.h(), unlike the fixed (400,
 		// 240) the menu uses.
-		c(new org.andengine.c.e.d(engine.g() / 2f, engine.h() / 2f, gameResources.tutorialRegion, vertexBufferManager) {
+		c(new org.andengine.c.e.d(camera.g() / 2f, camera.h() / 2f, gameResources.tutorialRegion, vertexBufferManager) {
 			@Override
 			protected void a_(org.andengine.opengl.util.d pSpriteVertexBufferObject, org.andengine.b.a.b pShaderProgram) {
 				super.a_(pSpriteVertexBufferObject, pShaderProgram);
@@ -50,7 +50,7 @@ public class SceneTutorial extends BaseScene implements a_2.a {
 	}
 	
 	private void createMenu(){
-		menuScene = new a_2(engine);
+		menuScene = new a_2(camera);
 		menuScene.b(400f, 240f);
 		
 		org.andengine.c.c.b.b.b backItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(firstItemId, gameResources.backButtonRegion, vertexBufferManager), 1.2f, 1.0f);
@@ -76,11 +76,11 @@ public class SceneTutorial extends BaseScene implements a_2.a {
 		switch (pMenuItem.b()){
 			case firstItemId:
 				ResourceManager.getInstance().buttonSound.d();
-				SceneManager.getInstance().showGameOver(engineScene);
+				SceneManager.getInstance().showMenu(engine);
 				return true;
 			case secondItemId:
 				ResourceManager.getInstance().buttonSound.d();
-				SceneManager.getInstance().showMenu(engineScene);
+				SceneManager.getInstance().startGame(engine);
 				return true;
 			default:
 				return false;

@@ -50,7 +50,7 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
     @Override
     public void onResume() {
         // Resuming always shows the upgrades scene rather than this one.
-        SceneManager.getInstance().showUpgrades(engineScene);
+        SceneManager.getInstance().showUpgrades(engine);
 
     }
 
@@ -75,7 +75,7 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
     }
 
     private void createMenu(){
-        menuScene = new a_2(engine);
+        menuScene = new a_2(camera);
         menuScene.b(400f, 240f);
 
         org.andengine.c.c.b.b.b backItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(fourthItemId, gameResources.backButtonRegion, vertexBufferManager), 1.0f, 0.8f);
@@ -229,12 +229,12 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
             // Back returns to the upgrades scene. Get more (fifthItemId) opens the tutorial scene.
             case fourthItemId:
                 ResourceManager.getInstance().buttonSound.d();
-                SceneManager.getInstance().showUpgrades(engineScene);
+                SceneManager.getInstance().showUpgrades(engine);
                 return true;
 
             case fifthItemId:
                 ResourceManager.getInstance().buttonSound.d();
-                SceneManager.getInstance().showTutorial(engineScene);
+                SceneManager.getInstance().showShop(engine);
                 return true;
 
             default:
@@ -261,7 +261,7 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
                             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                                 // "Yes" opens the same scene as the get-more item. "Not Now" has
                                 // no listener and only dismisses the dialog.
-                                SceneManager.getInstance().showTutorial(engineScene);
+                                SceneManager.getInstance().showShop(engine);
                             }
                         }).show();
             }

@@ -117,7 +117,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	public void onResume()
 	{
 		// Resuming while this scene is active moves on to the game-over scene.
-		SceneManager.getInstance().showGameOver(engineScene);
+		SceneManager.getInstance().showMenu(engine);
 	}
 	
 	@Override
@@ -215,7 +215,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	private void buildScene()
 	{
 	   //New scene
-	   mainScene = new a_2(engine);
+	   mainScene = new a_2(camera);
 	   
 	   //Position at center
 	   mainScene.b(400, 240);
@@ -355,7 +355,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 		      if (touchEvent.f()) 
 		      {
 		    	 ResourceManager.getInstance().buttonSound.d();
-		    	 SceneManager.getInstance().showDailyQuests(engineScene);
+		    	 SceneManager.getInstance().showAbilityUpgrades(engine);
 		      }
 		      return true;
 		    }
@@ -363,7 +363,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	   mainScene.a((org.andengine.c.c.d) forwardButton);	
 	   
 	   //Register pulse
-	   engineScene.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a()
+	   engine.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a()
 	   {
 
 		   // Runs every 0.1 s. pulseAmount climbs by 0.03 to about 0.3 in ten ticks and falls back
@@ -532,13 +532,13 @@ public class UpgradeScene extends BaseScene implements a_2.a
 		    
 	      case buyCreditsId:
 	    	  ResourceManager.getInstance().buttonSound.d();
-		      SceneManager.getInstance().showTutorial(engineScene);
+		      SceneManager.getInstance().showShop(engine);
 			    	
 		      return true;
               	
 	      case closeId:
 	    	ResourceManager.getInstance().buttonSound.d();
-	    	SceneManager.getInstance().showGameOver(engineScene);
+	    	SceneManager.getInstance().showMenu(engine);
 
 	      return true;	
 	      
@@ -680,7 +680,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 			    		        	  public void run() 
 			    		        	  {
 			    		        		 // AlertDialog is a view, so it is built on the UI thread.
-			    		        		 // Its "Yes" button calls showTutorial, as the buy-credits
+			    		        		 // Its "Yes" button calls showShop, as the buy-credits
 			    		        		 // button does.
 			    		        		 new AlertDialog.Builder(activity)
 			    	    			    .setTitle("Not enough credits!")
@@ -692,7 +692,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 			     							@Override
 									        public void onClick(DialogInterface dialog, int which) 
 									        {      
-			     								SceneManager.getInstance().showTutorial(engineScene);
+			     								SceneManager.getInstance().showShop(engine);
 			 								}
 									     }).show();	
 			    	    				 
@@ -759,7 +759,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 			     							@Override
 									        public void onClick(DialogInterface dialog, int which) 
 									        {      
-			     								SceneManager.getInstance().showTutorial(engineScene);
+			     								SceneManager.getInstance().showShop(engine);
 			 								}
 									     }).show();		            			  
 			    		        	  }
@@ -840,7 +840,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 			     							@Override
 									        public void onClick(DialogInterface dialog, int which) 
 									        {      
-			     								SceneManager.getInstance().showTutorial(engineScene);
+			     								SceneManager.getInstance().showShop(engine);
 			 								}
 									     }).show();	
 			    		        	  }
