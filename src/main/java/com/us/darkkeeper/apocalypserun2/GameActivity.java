@@ -28,7 +28,7 @@ public class GameActivity extends BaseGameActivity implements GameHelper.GameHel
 	private static final String[] CREDIT_SKUS = { "credits001", "credits002", "credits003", "credits004" };
 	private static final int[] CREDIT_AMOUNTS = { 5000, 15000, 40000, 100000 };
 
-	public GameHelper gameHelper2 = new GameHelper();
+	public GameHelper gameHelper = new GameHelper();
 	final BillingService billing = new BillingService();
 	private org.andengine.b.a.a_2 camera;
 	private StartAppAd startAppAd;
@@ -62,7 +62,7 @@ public class GameActivity extends BaseGameActivity implements GameHelper.GameHel
 	public void onCreateResources()
 	{
 		ResourceManager.initialize(engine, this, camera, vertexBufferManager);
-		ResourceManager.getInstance().setPlayServices(gameHelper2);
+		ResourceManager.getInstance().setPlayServices(gameHelper);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class GameActivity extends BaseGameActivity implements GameHelper.GameHel
 	@Override
 	public void onSignInSucceeded()
 	{
-		// The menus poll gameHelper2.isSignedIn() and drop their sign-in items themselves.
+		// The menus poll gameHelper.isSignedIn() and drop their sign-in items themselves.
 	}
 
 	public void showInterstitialAd()

@@ -114,15 +114,15 @@ public class MenuTest extends GameTestBase
 	public void signInItemSignsInAndLeavesTheMenus()
 	{
 		toMenu();
-		assertFalse(activity.gameHelper2.isSignedIn());
+		assertFalse(activity.gameHelper.isSignedIn());
 		tapAndWait(760, 450);
-		assertTrue(activity.gameHelper2.isSignedIn());
+		assertTrue(activity.gameHelper.isSignedIn());
 		for (Entity item : menu().children())
 		{
 			assertFalse(item instanceof org.andengine.c.c.b.b.b && ((org.andengine.c.c.b.b.b) item).b() == 6);
 		}
 		tapAndWait(760, 450);
-		assertTrue("a removed item no longer toggles sign-in", activity.gameHelper2.isSignedIn());
+		assertTrue("a removed item no longer toggles sign-in", activity.gameHelper.isSignedIn());
 	}
 
 	@Test

@@ -119,9 +119,9 @@ public class ResultsTest extends GameTestBase
 	public void submitSignsInFirstThenSubmitsAndOpensTheLeaderboard()
 	{
 		results(2, 700, 300, 0);
-		assertFalse(activity.gameHelper2.isSignedIn());
+		assertFalse(activity.gameHelper.isSignedIn());
 		tapAndWait(630, 60);
-		assertTrue(activity.gameHelper2.isSignedIn());
+		assertTrue(activity.gameHelper.isSignedIn());
 		assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
 		run(2);
 		ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
@@ -138,7 +138,7 @@ public class ResultsTest extends GameTestBase
 	{
 		results(0, 0, 0, 0);
 		tapAndWait(40, 450);
-		assertTrue(activity.gameHelper2.isSignedIn());
+		assertTrue(activity.gameHelper.isSignedIn());
 	}
 
 	@Test

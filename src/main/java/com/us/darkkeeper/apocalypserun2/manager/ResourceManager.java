@@ -37,7 +37,7 @@ public class ResourceManager
      * submitScoreAndShowLeaderboard. It is one shared field, so a second call before the first
      * polling ends resets it, and both timers count up the same value.
      */
-    private int deathCount = 0;
+    private int signInChecks = 0;
     
 	//---------------------------------------------
 	// TEXTUREATLASES
@@ -205,18 +205,18 @@ public class ResourceManager
 	}
 	
 	/**
-	 * This does not show an ad. It toggles Play Games sign-in: signed out starts a sign-in, signed
-	 * in signs out. It also replaces playServices with activity.gameHelper2 on every call,
+	 * Toggles Play Games sign-in: signed out starts a sign-in, signed
+	 * in signs out. It also replaces playServices with activity.gameHelper on every call,
 	 * overwriting whatever setPlayServices stored.
 	 */
-	public void showInterstitialAd() {
-		playServices = activity.gameHelper2;
+	public void toggleSignIn() {
+		playServices = activity.gameHelper;
 		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				// Runs on the UI thread because runOnUiThread posted it, so the state read here
-				// may differ from the state when showInterstitialAd was called.
+				// may differ from the state when toggleSignIn was called.
 				if(!playServices.isSignedIn()) {
 					playServices.beginSignIn();
 					
@@ -276,27 +276,27 @@ public class ResourceManager
 					// code.
 					activity.startActivityForResult(playServices.getGamesClient().getLeaderboardIntent(activity.getString(R.string.leaderboard_top)), 5001);
 				} else {
-					// showInterstitialAd sets playServices to activity.gameHelper2 before it
+					// toggleSignIn sets playServices to activity.gameHelper before it
 					// returns. The timer below therefore polls that helper, not the one in use
 					// before this branch.
-					showInterstitialAd();
+					toggleSignIn();
 					// Reset before scheduling so the five-check limit counts from this call. At
 					// 2.0 s per tick the score waits at most about 10 s for sign-in.
-					deathCount = 0;
+					signInChecks = 0;
 					// Check every two seconds for a completed sign-in, giving up after five checks
 					engine.a(new org.andengine.b.b.b.b(2.0f, new org.andengine.b.b.b.a() {
 						@Override
 						public void a(org.andengine.b.b.b.b pTimerHandler) {
 							// Counted before the sign-in check, so a sign-in seen on the fifth
 							// tick still submits. That tick then also reaches the limit branch.
-							deathCount++;
+							signInChecks++;
 							
 							if(playServices.isSignedIn()) {
 								engine.b(pTimerHandler);
 								playServices.getGamesClient().submitScore(activity.getString(R.string.leaderboard_top), score);
 								activity.startActivityForResult(playServices.getGamesClient().getLeaderboardIntent(activity.getString(R.string.leaderboard_top)), 5001);
 							}
-							if(deathCount == 5) {
+							if(signInChecks == 5) {
 								engine.b(pTimerHandler);
 							}
 						}

@@ -1,5 +1,6 @@
 package com.us.darkkeeper.apocalypserun2.scene;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -31,14 +32,14 @@ public class GameOverScene extends BaseScene implements a_2.a {
     int extraCredits;
     private b_2 creditsText;
     private int lastScore;
-    private final int BUTTON_HOME = 0;
-    private final int BUTTON_RATE = 1;
-    private final int BUTTON_SHARE = 2;
+    private final int BUTTON_REPLAY = 0;
+    private final int BUTTON_MENU = 1;
+    private final int BUTTON_SUBMIT = 2;
     private final int BUTTON_SETTINGS = 3;
-    private final int BUTTON_SCORES = 4;
-    private final int BUTTON_EXIT = 5;
+    private final int BUTTON_SHARE = 4;
+    private final int BUTTON_SIGN_IN = 5;
     private a_2 menu;
-    private GameActivity activity2;
+    private GameActivity gameActivity;
     private SharedPreferences prefs;
 
     public GameOverScene() {
@@ -47,13 +48,13 @@ public class GameOverScene extends BaseScene implements a_2.a {
     @Override
     public void createScene() {
         // The GameActivity handle is needed for the banner, interstitial and sign-in calls.
-        this.activity2 = ResourceManager.getInstance().activity;
+        this.gameActivity = ResourceManager.getInstance().activity;
         // The banner is shown on the UI thread here and hidden again in unload.
         this.activity.runOnUiThread(new Runnable()
         {
             @Override
             public void run() {
-                GameOverScene.this.activity2.showTopBanner();
+                GameOverScene.this.gameActivity.showTopBanner();
             }
         });
         createBackground();
@@ -78,7 +79,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
         {
             @Override
             public void run() {
-                GameOverScene.this.activity2.hideTopBanner();
+                GameOverScene.this.gameActivity.hideTopBanner();
             }
         });
     }
@@ -95,12 +96,12 @@ public class GameOverScene extends BaseScene implements a_2.a {
     }
 
     private void createMenu() {
-        this.prefs = this.activity.getSharedPreferences("MyPrefs", 0);
+        this.prefs = this.activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         this.menu = new a_2(this.camera);
         this.menu.b(400.0F, 240.0F);
 
 
-        this.activity2 = ResourceManager.getInstance().activity;
+        this.gameActivity = ResourceManager.getInstance().activity;
         // An interstitial ad is shown on every third game over
         int counter = this.prefs.getInt("CommercialShowCounter", 0);
         // The stored counter cycles 0 → 1 → 2 → 0. Only the visit that finds 1 shows the ad, so
@@ -108,11 +109,11 @@ public class GameOverScene extends BaseScene implements a_2.a {
         if (counter == 1) {
             counter++;
             this.prefs.edit().putInt("CommercialShowCounter", counter).commit();
-            this.activity2.runOnUiThread(new Runnable()
+            this.gameActivity.runOnUiThread(new Runnable()
             {
                 @Override
                 public void run() {
-                    GameOverScene.this.activity2.showInterstitialAd();
+                    GameOverScene.this.gameActivity.showInterstitialAd();
                 }
             });
         } else {
@@ -128,13 +129,12 @@ public class GameOverScene extends BaseScene implements a_2.a {
 
 
 
-        org.andengine.c.c.b.b.b replayButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(0, this.gameResources.replayRegion, this.vertexBufferManager), 1.2F, 1.0F);
-        org.andengine.c.c.b.b.b menuButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(1, this.gameResources.menuRegion, this.vertexBufferManager), 1.2F, 1.0F);
-        org.andengine.c.c.b.b.b submitButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(2, this.gameResources.submitRegion, this.vertexBufferManager), 1.2F, 1.0F);
-        // Id 5 is the sign-in item. It is added to the menu only while the player is not signed
-        // in.
-        final org.andengine.c.c.b.b.b googlePlusLogin = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(5, this.gameResources.gameOverGooglePlusRegion, this.vertexBufferManager), 1.1F, 1.0F);
-        if (!ResourceManager.getInstance().activity.gameHelper2.isSignedIn())
+        org.andengine.c.c.b.b.b replayButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(BUTTON_REPLAY, this.gameResources.replayRegion, this.vertexBufferManager), 1.2F, 1.0F);
+        org.andengine.c.c.b.b.b menuButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(BUTTON_MENU, this.gameResources.menuRegion, this.vertexBufferManager), 1.2F, 1.0F);
+        org.andengine.c.c.b.b.b submitButton = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(BUTTON_SUBMIT, this.gameResources.submitRegion, this.vertexBufferManager), 1.2F, 1.0F);
+        // The sign-in item is added to the menu only while the player is not signed in.
+        final org.andengine.c.c.b.b.b googlePlusLogin = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(BUTTON_SIGN_IN, this.gameResources.gameOverGooglePlusRegion, this.vertexBufferManager), 1.1F, 1.0F);
+        if (!ResourceManager.getInstance().activity.gameHelper.isSignedIn())
         {
             this.menu.a(googlePlusLogin);
             // Removes the sign-in button once the player has signed in
@@ -142,7 +142,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
                 @Override
                 public void a(org.andengine.b.b.b.b timerHandler) {
                     timerHandler.a();
-                    if (ResourceManager.getInstance().activity.gameHelper2.isSignedIn())
+                    if (ResourceManager.getInstance().activity.gameHelper.isSignedIn())
                     {
                         GameOverScene.this.menu.d(googlePlusLogin);
                         GameOverScene.this.engine.b(timerHandler);
@@ -174,7 +174,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
      */
     public void showResults(final int pKills, final int pScore, final int pDistance, int extra) {
         this.lastScore = pScore;
-        SharedPreferences prefs = this.activity.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences prefs = this.activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         int kills = prefs.getInt("Kills", 0);
         int score = prefs.getInt("Score", 0);
         int distance = prefs.getInt("Distance", 0);
@@ -288,7 +288,7 @@ public class GameOverScene extends BaseScene implements a_2.a {
         // DailyQuestScene compares to detect a new day and a missed day.
         if (prefs.getInt("QuestCompleted", 0) == 0) {
             Calendar calendar = Calendar.getInstance();
-            int currentDay = calendar.get(6);
+            int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
             if (currentQuest == 1) {
                 currentQuestProgress += pKills;
                 // Progress is capped at the goal, so the bar in DailyQuestScene never exceeds its
@@ -335,17 +335,16 @@ public class GameOverScene extends BaseScene implements a_2.a {
     @Override
     public boolean a(a_2 pMenuScene, org.andengine.c.c.b.b.b pMenuItem, float pMenuItemLocalX, float pMenuItemLocalY) {
         int dontRate;
-        // Item ids come from createMenu: 0 is replay, 1 is menu, 2 is submit score, 5 is sign-in.
         switch (pMenuItem.b()) {
-            case 0:
+            case BUTTON_REPLAY:
                 ResourceManager.getInstance().buttonSound.d();
                 SceneManager.getInstance().replayGame(this.engine);
                 return true;
-            case 1:
+            case BUTTON_MENU:
                 ResourceManager.getInstance().buttonSound.d();
 
                 // A nonzero "Dont_rate_again" skips the rate dialog and goes straight to the menu.
-                dontRate = this.activity.getSharedPreferences("MyPrefs", 0).getInt("Dont_rate_again", 0);
+                dontRate = this.activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("Dont_rate_again", 0);
                 if (dontRate == 0) {
                     SceneManager.getInstance().showRateMe(this.engine);
                     SceneManager.getInstance().showMenu(this.engine);
@@ -356,19 +355,19 @@ public class GameOverScene extends BaseScene implements a_2.a {
                 }
 
                 return true;
-            case 2:
+            case BUTTON_SUBMIT:
                 ResourceManager.getInstance().buttonSound.d();
                 ResourceManager.getInstance().submitScoreAndShowLeaderboard(this.lastScore);
                 return true;
 
 
-            case 4:
+            case BUTTON_SHARE:
                 ResourceManager.getInstance().buttonSound.d();
                 shareScore();
                 return true;
-            case 5:
+            case BUTTON_SIGN_IN:
                 ResourceManager.getInstance().buttonSound.d();
-                ResourceManager.getInstance().showInterstitialAd();
+                ResourceManager.getInstance().toggleSignIn();
                 return false;
         }
         return false;
@@ -376,10 +375,10 @@ public class GameOverScene extends BaseScene implements a_2.a {
 
     public void shareScore()
     {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
 
-        share.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + this.activity.getPackageName() + "\n My score = " + this.scoreShown);
+        share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + this.activity.getPackageName() + "\n My score = " + this.scoreShown);
 
         this.activity.startActivity(Intent.createChooser(share, "Submit..."));
     }
@@ -390,11 +389,11 @@ public class GameOverScene extends BaseScene implements a_2.a {
         c(new org.andengine.c.e.d(800.0F - ResourceManager.getInstance().creditsBarRegion.b() / 2.0F, 480.0F - ResourceManager.getInstance().creditsBarRegion.c() / 2.0F, ResourceManager.getInstance().creditsBarRegion, this.vertexBufferManager));
 
         // This local variable shadows the credits field; the field is set only in showResults.
-        int credits = this.activity.getSharedPreferences("MyPrefs", 0).getInt("Credits", 0);
+        int credits = this.activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("Credits", 0);
         this.creditsText = new b_2(750.0F, 460.0F, this.gameResources.hudFont, "0123456789cr.", new org.andengine.c.f.c(org.andengine.f.a.a.a.RIGHT), this.vertexBufferManager);
 
 
-        this.creditsText.a(credits + this.activity.getSharedPreferences("MyPrefs", 0).getInt("ExtraCredits001", 0) + "cr.");
+        this.creditsText.a(credits + this.activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("ExtraCredits001", 0) + "cr.");
 
         c(this.creditsText);
     }

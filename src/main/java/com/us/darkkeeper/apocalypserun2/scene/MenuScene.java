@@ -28,20 +28,16 @@ public class MenuScene extends BaseScene implements a_2.a {
 
     private a_2 scene;
     private SharedPreferences prefs;
-    private org.andengine.c.e.d updateButton, nextButton;
+    private org.andengine.c.e.d updateButton, dailyQuestsButton;
     private StartAppAd startAppAd = new StartAppAd(activity);
 
-    /**
-     * Ids follow the menu slot, not what the item opens: playIndex opens the shop, optionsIndex
-     * the upgrades and scoresIndex the options scene.
-     */
     private final int playIndex = 0;
-    private final int optionsIndex = 1;
-    private final int scoresIndex = 2;
+    private final int upgradesIndex = 1;
+    private final int optionsIndex = 2;
     private final int helpIndex = 3;
     private final int rateIndex = 4;
     private final int exitIndex = 5;
-    private final int aboutIndex = 6;
+    private final int signInIndex = 6;
 
 
     /**
@@ -49,7 +45,7 @@ public class MenuScene extends BaseScene implements a_2.a {
      * flag shared by both pulse timers, so when either timer reverses direction it reverses the
      * other too.
      */
-    private float nextBob = 0, updateBob = 0;
+    private float dailyQuestsBob = 0, updateBob = 0;
     private boolean bobUp = true;
 
     public MenuScene() {
@@ -98,8 +94,7 @@ public class MenuScene extends BaseScene implements a_2.a {
                                     public void onClick(final DialogInterface dialog, final int id) {
                                     }
                                 });
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
         });
     }
@@ -145,11 +140,11 @@ public class MenuScene extends BaseScene implements a_2.a {
                                     public void onClick(DialogInterface dialog, int which) {
                                         prefs = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-                                        Intent ResumeBroiwser = new Intent(Intent.ACTION_VIEW);
+                                        Intent storeIntent = new Intent(Intent.ACTION_VIEW);
                                         // Unlike the rate dialog, this points at a fixed package
                                         // id instead of this app's package.
-                                        ResumeBroiwser.setData(Uri.parse("market://details?id=com.example.apocalypse.run.RedPlanet"));
-                                        activity.startActivity(ResumeBroiwser);
+                                        storeIntent.setData(Uri.parse("market://details?id=com.example.apocalypse.run.RedPlanet"));
+                                        activity.startActivity(storeIntent);
 
 
                                     }
@@ -168,12 +163,12 @@ public class MenuScene extends BaseScene implements a_2.a {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent testIntent = new Intent(Intent.ACTION_SEND);
-                        testIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+                        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                         // The subject is "Support Request: " followed by the ANDROID_ID and the
                         // build fields joined by "x", e.g. "Support Request:
                         // abc123xdevxmakerx...".
-                        testIntent.putExtra(Intent.EXTRA_SUBJECT, "Support Request: " +
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Support Request: " +
                                 Settings.Secure.getString(activity.getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID) +
                                 "x" +
                                 Build.DEVICE +
@@ -194,10 +189,10 @@ public class MenuScene extends BaseScene implements a_2.a {
 
                         // With ACTION_SEND, the "text/plain" type is what lets mail and sharing
                         // apps appear in the chooser.
-                        testIntent.setType("text/plain");
+                        emailIntent.setType("text/plain");
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(""));
                         try {
-                            activity.startActivity(Intent.createChooser(testIntent, "Send email to Example Studio"));
+                            activity.startActivity(Intent.createChooser(emailIntent, "Send email to Example Studio"));
 
                         } catch (ActivityNotFoundException ex) {
                             activity.startActivity(intent);
@@ -242,13 +237,13 @@ public class MenuScene extends BaseScene implements a_2.a {
                 SceneManager.getInstance().showTutorial(engine);
                 return true;
 
-            case optionsIndex:
+            case upgradesIndex:
                 ResourceManager.getInstance().buttonSound.d();
                 SceneManager.getInstance().showUpgrades(engine);
                 return true;
 
 
-            case scoresIndex:
+            case optionsIndex:
                 ResourceManager.getInstance().buttonSound.d();
                 SceneManager.getInstance().showOptions(engine);
                 return true;
@@ -267,9 +262,9 @@ public class MenuScene extends BaseScene implements a_2.a {
                 ResourceManager.getInstance().buttonSound.d();
                 confirmExit();
                 return true;
-            case aboutIndex:
+            case signInIndex:
                 ResourceManager.getInstance().buttonSound.d();
-                ResourceManager.getInstance().showInterstitialAd();
+                ResourceManager.getInstance().toggleSignIn();
                 // falls through: this item reports the click as not handled
 
 
@@ -306,12 +301,12 @@ public class MenuScene extends BaseScene implements a_2.a {
 
         /* Create the menu items and add them to the menu. */
         final org.andengine.c.c.b.b.b playAdventureItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(playIndex, gameResources.playRegion, vertexBufferManager), 1.2f, 1);
-        final org.andengine.c.c.b.b.b upgradesItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(optionsIndex, gameResources.upgradesRegion, vertexBufferManager), 1.2f, 1);
-        final org.andengine.c.c.b.b.b optionsItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(scoresIndex, gameResources.optionsRegion, vertexBufferManager), 1.2f, 1);
+        final org.andengine.c.c.b.b.b upgradesItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(upgradesIndex, gameResources.upgradesRegion, vertexBufferManager), 1.2f, 1);
+        final org.andengine.c.c.b.b.b optionsItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(optionsIndex, gameResources.optionsRegion, vertexBufferManager), 1.2f, 1);
         final org.andengine.c.c.b.b.b helpItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(helpIndex, gameResources.contactRegion, vertexBufferManager), 1.2f, 1);
         final org.andengine.c.c.b.b.b rateItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(rateIndex, gameResources.rateRegion, vertexBufferManager), 1.2f, 1);
         final org.andengine.c.c.b.b.b exitItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(exitIndex, gameResources.exitRegion, vertexBufferManager), 1.2f, 1);
-        final org.andengine.c.c.b.b.b aboutItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(aboutIndex, gameResources.googlePlusMenuRegion, vertexBufferManager), 1.1f, 1);
+        final org.andengine.c.c.b.b.b signInItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(signInIndex, gameResources.googlePlusMenuRegion, vertexBufferManager), 1.1f, 1);
 
 
         scene.a(playAdventureItem);
@@ -324,8 +319,8 @@ public class MenuScene extends BaseScene implements a_2.a {
         // The sign-in item is added only while the player is not signed in. The timer below checks
         // every 0.1 s, and once sign-in happens it removes the item and unregisters itself, so it
         // runs no further.
-        if (!(ResourceManager.getInstance().activity.gameHelper2.isSignedIn())) {
-            scene.a(aboutItem);
+        if (!(ResourceManager.getInstance().activity.gameHelper.isSignedIn())) {
+            scene.a(signInItem);
             // remove the item once the condition becomes true
             engine.a(new org.andengine.b.b.b.b(.1f, new org.andengine.b.b.b.a() {
 
@@ -333,8 +328,8 @@ public class MenuScene extends BaseScene implements a_2.a {
                                 public void a(final org.andengine.b.b.b.b pTimerHandler) {
                                     pTimerHandler.a();
 
-                                    if (ResourceManager.getInstance().activity.gameHelper2.isSignedIn()) {
-                                        scene.d(aboutItem);
+                                    if (ResourceManager.getInstance().activity.gameHelper.isSignedIn()) {
+                                        scene.d(signInItem);
                                         engine.b(pTimerHandler);
                                     }
                                 }
@@ -401,27 +396,27 @@ public class MenuScene extends BaseScene implements a_2.a {
                             }
             ));
 
-            scene.a((org.andengine.c.c.d) updateButton);
+            scene.a(updateButton);
             scene.c(updateButton);
         }
 
-        // Placed at (340, -180). Touch handling mirrors the update button but opens the rate
-        // scene.
-        nextButton = new org.andengine.c.e.d(340, -180, ResourceManager.getInstance().dailyQuestsIconRegion, vertexBufferManager) {
+        // Placed at (340, -180). Touch handling mirrors the update button but opens the daily
+        // quests scene.
+        dailyQuestsButton = new org.andengine.c.e.d(340, -180, ResourceManager.getInstance().dailyQuestsIconRegion, vertexBufferManager) {
             @Override
             public boolean a(final org.andengine.input.a.a_2 pTouchEvent, final float pMenuItemLocalX, final float pMenuItemLocalY) {
 
                 if (pTouchEvent.f()) {
                     ResourceManager.getInstance().buttonSound.d();
-                    nextButton.e(1.2f);
+                    dailyQuestsButton.e(1.2f);
                 }
 
                 if (pTouchEvent.g()) {
-                    nextButton.e(1.0f);
+                    dailyQuestsButton.e(1.0f);
                     SceneManager.getInstance().showDailyQuests(engine);
                 }
                 if (pTouchEvent.i()) {
-                    nextButton.e(1.0f);
+                    dailyQuestsButton.e(1.0f);
                 }
 
 
@@ -437,28 +432,28 @@ public class MenuScene extends BaseScene implements a_2.a {
 
                                 // Same pattern with a step of 0.01, so each direction takes about
                                 // 30 ticks, roughly 0.3 s.
-                                if (nextBob < 0.3f && nextBob >= 0f && bobUp) {
+                                if (dailyQuestsBob < 0.3f && dailyQuestsBob >= 0f && bobUp) {
 
-                                    nextBob = nextBob + 0.01f;
+                                    dailyQuestsBob = dailyQuestsBob + 0.01f;
                                 } else {
-                                    if (nextBob >= 0.3f) {
+                                    if (dailyQuestsBob >= 0.3f) {
                                         bobUp = false;
-                                        nextBob = nextBob - 0.01f;
-                                    } else if (nextBob >= 0f && !bobUp) {
-                                        nextBob = nextBob - 0.01f;
+                                        dailyQuestsBob = dailyQuestsBob - 0.01f;
+                                    } else if (dailyQuestsBob >= 0f && !bobUp) {
+                                        dailyQuestsBob = dailyQuestsBob - 0.01f;
                                     } else {
                                         bobUp = true;
-                                        nextBob = nextBob + 0.01f;
+                                        dailyQuestsBob = dailyQuestsBob + 0.01f;
                                     }
                                 }
-                                nextButton.e(1.2f - nextBob);
+                                dailyQuestsButton.e(1.2f - dailyQuestsBob);
                             }
                         }
         ));
 
 
-        scene.c(nextButton);
-        scene.a((org.andengine.c.c.d) nextButton);
+        scene.c(dailyQuestsButton);
+        scene.a(dailyQuestsButton);
 
 
         scene.d();
@@ -476,12 +471,12 @@ public class MenuScene extends BaseScene implements a_2.a {
         exitItem.b(0, -175);
         // Subtracts half of the region's b() and c() from 390 and 230. With 60 and 40 the item
         // lands at (360, 210). It is positioned even when it was never added.
-        aboutItem.b(390 - gameResources.googlePlusMenuRegion.b() / 2, 230 - gameResources.googlePlusMenuRegion.c() / 2);
+        signInItem.b(390 - gameResources.googlePlusMenuRegion.b() / 2, 230 - gameResources.googlePlusMenuRegion.c() / 2);
 
 
         // Clicks on the menu items go to a(...) above.
-        scene.a((a_2.a) this);
-        this.a((org.andengine.c.c.e) scene);
+        scene.a(this);
+        this.a(scene);
 
     }
 }

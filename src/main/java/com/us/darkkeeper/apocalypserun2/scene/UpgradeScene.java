@@ -21,7 +21,7 @@ import org.andengine.c.f.b_2;
 public class UpgradeScene extends BaseScene implements a_2.a
 {
 	
-	private GameActivity activity3;
+	private GameActivity gameActivity;
  	
     private a_2 mainScene;
     
@@ -94,14 +94,14 @@ public class UpgradeScene extends BaseScene implements a_2.a
 		prefs = activity.getSharedPreferences("MyPrefs", 0);
 		
         // Kept here because unload uses it. createScene must run before unload.
-        activity3 = ResourceManager.getInstance().activity;
+        gameActivity = ResourceManager.getInstance().activity;
         // The banner belongs to the Android view hierarchy, so it is shown on the UI thread.
         activity.runOnUiThread(new Runnable() 
         {
         	  @Override
         	  public void run() 
         	  {
-        		activity3.showBottomBanner();
+        		gameActivity.showBottomBanner();
         	  }
         });
 		
@@ -138,7 +138,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
         	  @Override
         	  public void run() 
         	  {
-        		activity3.hideBottomBanner();
+        		gameActivity.hideBottomBanner();
         	  }
         });
     }
