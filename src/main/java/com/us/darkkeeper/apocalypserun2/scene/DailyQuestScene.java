@@ -1,6 +1,7 @@
 package com.us.darkkeeper.apocalypserun2.scene;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Calendar;
@@ -37,9 +38,9 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
     @Override
     public void createScene() {
         this.dayMarkers = new LinkedList<>();
-        // Mode 0 is MODE_PRIVATE. GameOverScene writes quest progress and the completion day to
+        // GameOverScene writes quest progress and the completion day to
         // the same "MyPrefs" file.
-        this.prefs = this.activity.getSharedPreferences("MyPrefs", 0);
+        this.prefs = this.activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         createBackground();
         createMenu();
         createCreditsDisplay();
@@ -96,12 +97,12 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
         this.questProgress = this.prefs.getInt("CurrentQuestProgress", 0);
         this.questCompleted = this.prefs.getInt("QuestCompleted", 0);
 
-        b_2 quest1Progress = new b_2(-10.0F, 112.0F, this.gameResources.smallFont, "0123456789", this.vertexBufferManager);
-        this.menu.c(quest1Progress);
+        b_2 questProgressText = new b_2(-10.0F, 112.0F, this.gameResources.smallFont, "0123456789", this.vertexBufferManager);
+        this.menu.c(questProgressText);
         // Must run before the progress is shown and the bar is sized: on a new day it can swap in
         // a new quest and zero the progress, and both then start empty.
         checkDailyQuest();
-        quest1Progress.a("" + this.questProgress);
+        questProgressText.a("" + this.questProgress);
 
         // The bar is 277 px wide at the quest goal and stays anchored at its left edge
         org.andengine.c.e.a_2 questNumbersSprite = new org.andengine.c.e.a_2(0.0F, 147.0F, ResourceManager.getInstance().dailyQuestTiledRegion, this.vertexBufferManager);
@@ -148,12 +149,12 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
      */
     public void checkDailyQuest()
     {
-        int days = 0;
+        int checkX = 0;
         Calendar calendar = Calendar.getInstance();
-        // Field 6 is Calendar.DAY_OF_YEAR (1..366). The default of 400 makes the difference
+        // DAY_OF_YEAR runs 1..366. The default of 400 makes the difference
         // negative, so a first run is never a missed day. The first days of a new year also give a
         // negative difference.
-        int currentDay = calendar.get(6);
+        int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
         int oldDay = this.prefs.getInt("DAY_OF_YEAR", 400);
 
         // A completed quest is replaced by a random new one on another day
@@ -184,8 +185,8 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
         // further checks are drawn.
         for (int i = 0; i < this.daysInARow; i++) {
             if (i >= 4) break;
-            days = 110 * i - 164;
-            this.rewardSprite = new org.andengine.c.e.d(days, -13.0F, ResourceManager.getInstance().checkBoxRegion, this.vertexBufferManager);
+            checkX = 110 * i - 164;
+            this.rewardSprite = new org.andengine.c.e.d(checkX, -13.0F, ResourceManager.getInstance().checkBoxRegion, this.vertexBufferManager);
             this.rewardSprite.e(1.8F);
             this.menu.c(this.rewardSprite);
         }
@@ -196,7 +197,7 @@ public class DailyQuestScene extends BaseScene implements a_2.a {
 
         // Extra credits are added to the shown total but never to the stored "Credits".
         this.extraCredits = this.prefs.getInt("ExtraCredits001", 0);
-        int credits = this.activity.getSharedPreferences("MyPrefs", 0).getInt("Credits", 0);
+        int credits = this.activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("Credits", 0);
         this.creditsText = new b_2(750.0F, 460.0F, this.gameResources.hudFont, "0123456789cr.", new org.andengine.c.f.c(org.andengine.f.a.a.a.RIGHT), this.vertexBufferManager);
 
         this.creditsText.a(credits + this.extraCredits + "cr.");

@@ -50,7 +50,7 @@ public class OptionsScene extends BaseScene implements a_2.a {
 
     @Override
     public void onResume() {
-        // Resuming this scene leaves for the game-over scene, the same as Back.
+        // Resuming this scene leaves for the menu, the same as Back.
         SceneManager.getInstance().showMenu(engine);
 
 
@@ -91,9 +91,7 @@ public class OptionsScene extends BaseScene implements a_2.a {
 
         final org.andengine.c.c.b.b.b backItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(backIndex, gameResources.backButtonRegion, vertexBufferManager), 1.2f, 1);
 
-        // The literal 0 here is the item id and has to equal vibrateIndex for the toggle case to
-        // run.
-        vibrateSprite = new org.andengine.c.c.b.b.a_2(0, gameResources.vibrationTiledRegion, vertexBufferManager);
+        vibrateSprite = new org.andengine.c.c.b.b.a_2(vibrateIndex, gameResources.vibrationTiledRegion, vertexBufferManager);
         scene.a(vibrateSprite);
 
         scene.a(backItem);
@@ -114,8 +112,8 @@ public class OptionsScene extends BaseScene implements a_2.a {
         backItem.b(-350, -200);
 
 
-        scene.a((a_2.a) this);
-        this.a((org.andengine.c.c.e) scene);
+        scene.a(this);
+        this.a(scene);
 
     }
 

@@ -61,22 +61,19 @@ public class PauseScene extends BaseScene {
         b_2 points = new b_2(camera.g() / 2 + 90,
                 camera.h() / 2 + 35, ResourceManager.getInstance().menuFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 
-        String totalScore = "" + total;
-        points.a(totalScore);
+        points.a("" + total);
         scene.c(points);
 
         b_2 coins = new b_2(camera.g() / 2 + 90,
                 camera.h() / 2 - 10, ResourceManager.getInstance().menuFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 
-        String coinsCollected = "" + startCoins;
-        coins.a(coinsCollected);
+        coins.a("" + startCoins);
         scene.c(coins);
 
         b_2 enemiesKilled = new b_2(camera.g() / 2 + 90,
                 camera.h() / 2 - 55, ResourceManager.getInstance().menuFont, "0123456789", new org.andengine.c.f.c(org.andengine.f.a.a.a.LEFT), vertexBufferManager);
 
-        String enemiesKilledScore = "" + enemies;
-        enemiesKilled.a(enemiesKilledScore);
+        enemiesKilled.a("" + enemies);
         scene.c(enemiesKilled);
 
 
@@ -86,7 +83,7 @@ public class PauseScene extends BaseScene {
      * Shows the dialog directly, not through runOnUiThread, so callers must already be on the UI
      * thread. Yes passes the four values unchanged to showGameOver.
      */
-    public void confirmExit(final int levelIndex, final int stageIndex, final int difficultyIndex, final int difficulty) {
+    public void confirmExit(final int kills, final int score, final int distance, final int extra) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("Are you sure you want to exit?")
@@ -97,7 +94,7 @@ public class PauseScene extends BaseScene {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 engine.c();
                                 A();
-                                SceneManager.getInstance().showGameOver(engine, levelIndex, stageIndex, difficultyIndex, difficulty);
+                                SceneManager.getInstance().showGameOver(engine, kills, score, distance, extra);
                             }
                         })
                 .setNegativeButton("No",
@@ -105,8 +102,7 @@ public class PauseScene extends BaseScene {
                             public void onClick(final DialogInterface dialog, final int id) {
                             }
                         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
 
     }
 

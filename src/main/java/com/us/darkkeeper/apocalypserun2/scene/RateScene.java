@@ -80,7 +80,7 @@ public class RateScene extends BaseScene implements a_2.a {
                 prefs = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
                 // The flag is committed before the store opens. After that, Rate stays on this
-                // scene instead of going to game over.
+                // scene instead of going to the menu.
                 prefs.edit().putInt("Dont_rate_again", 1).commit();
                 openStorePage();
 
@@ -155,7 +155,7 @@ public class RateScene extends BaseScene implements a_2.a {
         neverItem.b(-130, -55);
 
         // Clicks on these items go to a(...) above.
-        scene.a((a_2.a) this);
-        this.a((org.andengine.c.c.e) scene);
+        scene.a(this);
+        this.a(scene);
     }
 }

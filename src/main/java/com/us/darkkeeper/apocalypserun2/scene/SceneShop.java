@@ -17,11 +17,11 @@ public class SceneShop extends BaseScene implements a_2.a {
 	 * These ids are given to the items when they are built and then switched on in the click
 	 * handler, so they must stay distinct and constant.
 	 */
-	private final int firstItemId = 0;
-	private final int secondItemId = 1;
-	private final int thirdItemId = 2;
-	private final int fourthItemId = 3;
-	private final int fifthItemId = 4;
+	private final int upgradesItemId = 0;
+	private final int characterItemId = 1;
+	private final int environmentItemId = 2;
+	private final int petItemId = 3;
+	private final int lifeItemId = 4;
 
 	@Override
 	public void createScene() {
@@ -48,9 +48,9 @@ public class SceneShop extends BaseScene implements a_2.a {
 		c(new org.andengine.c.e.d(400f, 240f, gameResources.shopRegion,
 				vertexBufferManager) {
 			@Override
-			protected void a_(org.andengine.opengl.util.d pSpriteVertexBufferObject, org.andengine.b.a.b pShaderProgram) {
-				super.a_(pSpriteVertexBufferObject, pShaderProgram);
-				pSpriteVertexBufferObject.d();
+			protected void a_(org.andengine.opengl.util.d pGLState, org.andengine.b.a.b pCamera) {
+				super.a_(pGLState, pCamera);
+				pGLState.d();
 			}
 		});
 		c(false);
@@ -61,11 +61,11 @@ public class SceneShop extends BaseScene implements a_2.a {
 		menuScene = new a_2(camera);
 		menuScene.b(400f, 240f);
 
-		org.andengine.c.c.b.b.b upgrades = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(firstItemId, gameResources.shopOkRegion, vertexBufferManager), 1.2f, 1.0f);
-		org.andengine.c.c.b.b.b character = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(secondItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
-		org.andengine.c.c.b.b.b environment = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(thirdItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
-		org.andengine.c.c.b.b.b pet = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(fourthItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
-		org.andengine.c.c.b.b.b life = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(fifthItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b upgrades = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(upgradesItemId, gameResources.shopOkRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b character = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(characterItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b environment = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(environmentItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b pet = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(petItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b life = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(lifeItemId, gameResources.shopBuyRegion, vertexBufferManager), 1.2f, 1.0f);
 
 
 
@@ -86,8 +86,8 @@ public class SceneShop extends BaseScene implements a_2.a {
 		pet.b(65f, -44f);
 		life.b(193f, -44f);
 
-		menuScene.a((a_2.a) this);
-		a((org.andengine.c.c.e) menuScene);
+		menuScene.a(this);
+		a(menuScene);
 		c(false);
 
 	}
@@ -96,25 +96,25 @@ public class SceneShop extends BaseScene implements a_2.a {
 	public boolean a(a_2 pMenuScene, org.andengine.c.c.b.b.b pMenuItem, float pMenuItemLocalX, float pMenuItemLocalY) {
 		// Each case plays buttonSound before acting. An id outside 0..4 returns false.
 		switch (pMenuItem.b()){
-			case firstItemId:
+			case upgradesItemId:
 				ResourceManager.getInstance().buttonSound.d();
 				SceneManager.getInstance().showUpgrades(engine);
 				return true;
-			case secondItemId:
+			case characterItemId:
 				ResourceManager.getInstance().buttonSound.d();
 				// The character, environment, pet and life items all hand off to the activity
 				// rather than opening another scene.
 				ResourceManager.getInstance().activity.buyCharacter();
 				return true;
-			case thirdItemId:
+			case environmentItemId:
 				ResourceManager.getInstance().buttonSound.d();
 				ResourceManager.getInstance().activity.buyEnvironment();
 				return true;
-			case fourthItemId:
+			case petItemId:
 				ResourceManager.getInstance().buttonSound.d();
 				ResourceManager.getInstance().activity.buyPet();
 				return true;
-			case fifthItemId:
+			case lifeItemId:
 				ResourceManager.getInstance().buttonSound.d();
 				ResourceManager.getInstance().activity.buyLife();
 				return true;

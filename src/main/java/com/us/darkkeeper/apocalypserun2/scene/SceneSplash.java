@@ -11,9 +11,9 @@ public class SceneSplash extends BaseScene {
 	public void createScene() {
 		splashSprite = new org.andengine.c.e.d(0f, 0f, gameResources.logoRegion, vertexBufferManager) {
 			@Override
-			protected void a_(org.andengine.opengl.util.d pSpriteVertexBufferObject, org.andengine.b.a.b pShaderProgram) {
-				super.a_(pSpriteVertexBufferObject, pShaderProgram);
-				pSpriteVertexBufferObject.d();
+			protected void a_(org.andengine.opengl.util.d pGLState, org.andengine.b.a.b pCamera) {
+				super.a_(pGLState, pCamera);
+				pGLState.d();
 			}
 		};
 		

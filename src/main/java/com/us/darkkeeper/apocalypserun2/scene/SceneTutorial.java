@@ -10,8 +10,8 @@ import org.andengine.c.c.b.a_2;
 public class SceneTutorial extends BaseScene implements a_2.a {
 	
 	private a_2 menuScene;
-	private final int firstItemId = 0;
-	private final int secondItemId = 1;
+	private final int backItemId = 0;
+	private final int playItemId = 1;
 	
 	@Override
 	public void createScene() {
@@ -20,7 +20,7 @@ public class SceneTutorial extends BaseScene implements a_2.a {
 	}
 
 	/**
-	 * Resuming this scene always sends the player to game over, never back into the tutorial.
+	 * Resuming this scene always sends the player to the menu, never back into the tutorial.
 	 */
 	@Override
 	public void onResume() {
@@ -42,9 +42,9 @@ public class SceneTutorial extends BaseScene implements a_2.a {
 		// 240) the menu uses.
 		c(new org.andengine.c.e.d(camera.g() / 2f, camera.h() / 2f, gameResources.tutorialRegion, vertexBufferManager) {
 			@Override
-			protected void a_(org.andengine.opengl.util.d pSpriteVertexBufferObject, org.andengine.b.a.b pShaderProgram) {
-				super.a_(pSpriteVertexBufferObject, pShaderProgram);
-				pSpriteVertexBufferObject.d();
+			protected void a_(org.andengine.opengl.util.d pGLState, org.andengine.b.a.b pCamera) {
+				super.a_(pGLState, pCamera);
+				pGLState.d();
 			}
 		});
 	}
@@ -53,8 +53,8 @@ public class SceneTutorial extends BaseScene implements a_2.a {
 		menuScene = new a_2(camera);
 		menuScene.b(400f, 240f);
 		
-		org.andengine.c.c.b.b.b backItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(firstItemId, gameResources.backButtonRegion, vertexBufferManager), 1.2f, 1.0f);
-		org.andengine.c.c.b.b.b playItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(secondItemId, gameResources.playRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b backItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(backItemId, gameResources.backButtonRegion, vertexBufferManager), 1.2f, 1.0f);
+		org.andengine.c.c.b.b.b playItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(playItemId, gameResources.playRegion, vertexBufferManager), 1.2f, 1.0f);
 		
 		menuScene.a(backItem);
 		menuScene.a(playItem);
@@ -66,19 +66,19 @@ public class SceneTutorial extends BaseScene implements a_2.a {
 		backItem.b(-350f, -200f);
 		playItem.b(0f, -200f);
 		
-		menuScene.a((a_2.a) this);
-		a((org.andengine.c.c.e) menuScene);
+		menuScene.a(this);
+		a(menuScene);
 		
 	}
 
 	@Override
 	public boolean a(a_2 pMenuScene, org.andengine.c.c.b.b.b pMenuItem, float pMenuItemLocalX, float pMenuItemLocalY) {
 		switch (pMenuItem.b()){
-			case firstItemId:
+			case backItemId:
 				ResourceManager.getInstance().buttonSound.d();
 				SceneManager.getInstance().showMenu(engine);
 				return true;
-			case secondItemId:
+			case playItemId:
 				ResourceManager.getInstance().buttonSound.d();
 				SceneManager.getInstance().startGame(engine);
 				return true;

@@ -22,11 +22,11 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
      * Ids 0 to 2 are the three lock items, 3 is back and 4 is get more. The click handler depends
      * on this mapping.
      */
-    private final int firstItemId = 0;
-    private final int secondItemId = 1;
-    private final int thirdItemId = 2;
-    private final int fourthItemId = 3;
-    private final int fifthItemId = 4;
+    private final int lockItem1Id = 0;
+    private final int lockItem2Id = 1;
+    private final int lockItem3Id = 2;
+    private final int backItemId = 3;
+    private final int getMoreItemId = 4;
     private b_2 creditsText;
     private int credits;
     private int extraCredits;
@@ -67,9 +67,9 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
         c(new org.andengine.c.e.d(400f, 240f, gameResources.upgradesAbilRegion,
                 vertexBufferManager) {
             @Override
-            protected void a_(org.andengine.opengl.util.d pSpriteVertexBufferObject, org.andengine.b.a.b pShaderProgram) {
-                super.a_(pSpriteVertexBufferObject, pShaderProgram);
-                pSpriteVertexBufferObject.d();
+            protected void a_(org.andengine.opengl.util.d pGLState, org.andengine.b.a.b pCamera) {
+                super.a_(pGLState, pCamera);
+                pGLState.d();
             }
         });
     }
@@ -78,11 +78,11 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
         menuScene = new a_2(camera);
         menuScene.b(400f, 240f);
 
-        org.andengine.c.c.b.b.b backItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(fourthItemId, gameResources.backButtonRegion, vertexBufferManager), 1.0f, 0.8f);
-        org.andengine.c.c.b.b.b getMoreItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(fifthItemId, gameResources.shopGetMoreRegion, vertexBufferManager), 1.0f, 0.8f);
-        lockItem1 = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(firstItemId, gameResources.unlock1Region, vertexBufferManager), 1.0f, 1.0f);
-        lockItem2 = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(secondItemId, gameResources.unlock2Region, vertexBufferManager), 1.0f, 1.0f);
-        lockItem3 = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(thirdItemId, gameResources.unlock3Region, vertexBufferManager), 1.0f, 1.0f);
+        org.andengine.c.c.b.b.b backItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(backItemId, gameResources.backButtonRegion, vertexBufferManager), 1.0f, 0.8f);
+        org.andengine.c.c.b.b.b getMoreItem = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(getMoreItemId, gameResources.shopGetMoreRegion, vertexBufferManager), 1.0f, 0.8f);
+        lockItem1 = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(lockItem1Id, gameResources.unlock1Region, vertexBufferManager), 1.0f, 1.0f);
+        lockItem2 = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(lockItem2Id, gameResources.unlock2Region, vertexBufferManager), 1.0f, 1.0f);
+        lockItem3 = new org.andengine.c.c.b.b.a.b(new org.andengine.c.c.b.b.c(lockItem3Id, gameResources.unlock3Region, vertexBufferManager), 1.0f, 1.0f);
 
         // prefs must be assigned here, before createCreditsDisplay, which reads the balances from
         // it.
@@ -115,8 +115,8 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
         // This must run after prefs is loaded above.
         createCreditsDisplay(menuScene);
 
-        menuScene.a((a_2.a) this);
-        a((org.andengine.c.c.e) menuScene);
+        menuScene.a(this);
+        a(menuScene);
         c(false);
     }
     private void createCreditsDisplay(org.andengine.c.c.e parent){
@@ -147,7 +147,7 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
     @Override
     public boolean a(a_2 pMenuScene, org.andengine.c.c.b.b.b pMenuItem, float pMenuItemLocalX, float pMenuItemLocalY) {
         switch (pMenuItem.b()){
-            case firstItemId:
+            case lockItem1Id:
                 // Unlock 1st ability
                 locked1 = prefs.getInt("Locked1", 1);
                 locked2 = prefs.getInt("Locked2", 1);
@@ -175,7 +175,7 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
                 }
                 return true;
 
-            case secondItemId:
+            case lockItem2Id:
                 // Unlock 2nd ability
                 locked1 = prefs.getInt("Locked1", 1);
                 locked2 = prefs.getInt("Locked2", 1);
@@ -201,7 +201,7 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
                 }
                 return true;
 
-            case thirdItemId:
+            case lockItem3Id:
                 // Unlock 3rd ability
                 locked1 = prefs.getInt("Locked1", 1);
                 locked2 = prefs.getInt("Locked2", 1);
@@ -226,13 +226,13 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
                 }
                 return true;
 
-            // Back returns to the upgrades scene. Get more (fifthItemId) opens the tutorial scene.
-            case fourthItemId:
+            // Back returns to the upgrades scene. Get more opens the shop scene.
+            case backItemId:
                 ResourceManager.getInstance().buttonSound.d();
                 SceneManager.getInstance().showUpgrades(engine);
                 return true;
 
-            case fifthItemId:
+            case getMoreItemId:
                 ResourceManager.getInstance().buttonSound.d();
                 SceneManager.getInstance().showShop(engine);
                 return true;
@@ -258,7 +258,7 @@ public class SceneUpgradesAbil extends BaseScene implements a_2.a {
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // "Yes" opens the same scene as the get-more item. "Not Now" has
                                 // no listener and only dismisses the dialog.
                                 SceneManager.getInstance().showShop(engine);

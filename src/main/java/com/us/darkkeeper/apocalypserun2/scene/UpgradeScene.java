@@ -1,6 +1,7 @@
 package com.us.darkkeeper.apocalypserun2.scene;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -91,7 +92,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	public void createScene()
 	{
 		//initPrefs
-		prefs = activity.getSharedPreferences("MyPrefs", 0);
+		prefs = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		
         // Kept here because unload uses it. createScene must run before unload.
         gameActivity = ResourceManager.getInstance().activity;
@@ -116,7 +117,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	@Override
 	public void onResume()
 	{
-		// Resuming while this scene is active moves on to the game-over scene.
+		// Resuming while this scene is active returns to the menu.
 		SceneManager.getInstance().showMenu(engine);
 	}
 	
@@ -257,7 +258,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	   defaultJumpHeight 	= 6;
 	   
 	   //Initialize preferences
-	   prefs = activity.getSharedPreferences("MyPrefs", 0);
+	   prefs = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 	   
 	   //Retrieve upgrade levels from player prefs
 	   loadUpgradeLevels();
@@ -360,7 +361,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 		      return true;
 		    }
 		  };
-	   mainScene.a((org.andengine.c.c.d) forwardButton);	
+	   mainScene.a(forwardButton);	
 	   
 	   //Register pulse
 	   engine.a(new org.andengine.b.b.b.b(0.1f, new org.andengine.b.b.b.a()
@@ -405,9 +406,9 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	   addCreditsPanel(mainScene);
 	   
 	   // Registers this scene so menu item clicks reach the handler below.
-	   mainScene.a((a_2.a) this);
+	   mainScene.a(this);
 	   
-	   a((org.andengine.c.c.e) mainScene);
+	   a(mainScene);
 	}
 	
 	/**
@@ -579,14 +580,14 @@ public class UpgradeScene extends BaseScene implements a_2.a
 
 	/**
 	 * Creates the popup screen with upgrade parameters
-	 * @param leftText
-	 * @param rightText
+	 * @param leftKey
+	 * @param rightKey
 	 * @param leftBaseLevel
 	 * @param rightBaseLevel
 	 * @param leftStep
 	 * @param rightStep
 	 */
-	private void showUpgradePopup(String leftText, String rightText, int leftBaseLevel, int rightBaseLevel, int leftStep, int rightStep)
+	private void showUpgradePopup(String leftKey, String rightKey, int leftBaseLevel, int rightBaseLevel, int leftStep, int rightStep)
 	{
 	    //Generate Upgrade pop-up menu
 		org.andengine.c.e.d dualBackground = new org.andengine.c.e.d(0, 0, gameResources.upgradesClose2Region, vertexBufferManager); 
@@ -602,7 +603,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 		    		ResourceManager.getInstance().buttonSound.d();
 		    		// Texts on the main screen are refreshed on return so they show any levels
 		    		// bought in the popup.
-		    		UpgradeScene.this.a((org.andengine.c.c.e) mainScene);     
+		    		UpgradeScene.this.a(mainScene);     
 		    		refreshTexts();
 		    	}
 		    	return true;  	
@@ -614,15 +615,15 @@ public class UpgradeScene extends BaseScene implements a_2.a
 		//Initialize popup state trackers
 		this.leftBaseLevel 	= leftBaseLevel;
 		this.rightBaseLevel = rightBaseLevel;
-		this.leftKey 		= leftText;
-		this.rightKey 		= rightText;
+		this.leftKey 		= leftKey;
+		this.rightKey 		= rightKey;
 		this.leftStep 		= leftStep;
 		this.rightStep 		= rightStep;
 		loadPopupState();
 		
 		// Only a stat paired with a second one gets two buy buttons. Otherwise the centred single
 		// layout is built.
-		if( rightText !=null )
+		if( rightKey !=null )
 		{
 			org.andengine.c.e.d leftUpgradeButton = new org.andengine.c.e.d(-127, -100, gameResources.upgradeButtonRegion, vertexBufferManager)
 			{ 
@@ -777,8 +778,8 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	    popupLayer.c(rightUpgradeButton);
 	    popupLayer.c(close);
 	    
-	    popupLayer.a((org.andengine.c.c.d) leftUpgradeButton);
-	    popupLayer.a((org.andengine.c.c.d) rightUpgradeButton);
+	    popupLayer.a(leftUpgradeButton);
+	    popupLayer.a(rightUpgradeButton);
 	    
 	    buildDualPanelTexts();
 		}
@@ -857,7 +858,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	    popupLayer.c(upgradeButton);
 	    popupLayer.c(close);
 	    
-	    popupLayer.a((org.andengine.c.c.d) upgradeButton);
+	    popupLayer.a(upgradeButton);
 	    
 	    buildSinglePanelTexts();
 	    }
@@ -875,7 +876,7 @@ public class UpgradeScene extends BaseScene implements a_2.a
 	    panelCreditsLabel.a(credits + extraCredits + "cr.");
 	    popupLayer.c(panelCreditsLabel);
 	    
-	    popupLayer.a((org.andengine.c.c.d) close);
+	    popupLayer.a(close);
 	    
 	    popupLayer.c(false);
 		
