@@ -44,8 +44,8 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	private boolean gameOver = false;
 	private boolean gameOverShown = false;
 	private boolean sceneCreated = false;
-	private boolean goblinShot = false;
-	private boolean goblinShieldActive = false;
+	private boolean swordUpgradeActive = false;
+	private boolean gunUpgradeActive = false;
 	private boolean shieldStrikeActive = false;
 	private boolean canUsePowerUp = true;
 	private boolean paused = false;
@@ -61,8 +61,8 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	private int coinCount;
 
 	// Delays until the next goblin/flyer spawn
-	float goblinSpawnX;
-	float flyerSpawnX;
+	float goblinSpawnDelay;
+	float flyerSpawnDelay;
 
 	// Upgrade values
 	private int damage;
@@ -100,11 +100,11 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	private static final Object GOBLIN_KEY = "goblin";
 	private static final Object PLAYER_KEY = "player";
 
-	private LinkedList goblinsToAdd;
+	private LinkedList activeGoblins;
 	private LinkedList goblinsPending;
 	private LinkedList<Gem> shieldStrikes;
 	private LinkedList<org.andengine.c.e.d> spikes;
-	private LinkedList flyersToAdd;
+	private LinkedList activeFlyers;
 	private LinkedList flyersPending;
 	private LinkedList fireballs;
 	private LinkedList fireballsPending;
@@ -121,10 +121,10 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	
 	private float goblinDifficulty = 0;
 	private float flyerDifficulty = 0;
-	private int cloudIndex = 1;
+	private int groundIndex = 1;
 
-	private double healthAccumulator = 0;
 	private double energyAccumulator = 0;
+	private double healthAccumulator = 0;
 
 	private b_2 distanceText;
 	private b_2 killText;
@@ -163,16 +163,16 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	private org.andengine.c.e.d lockIcon3;
 	private org.andengine.c.e.d lockIcon4;
 
-	public org.andengine.c.c.a.a cameraController;
+	public org.andengine.c.c.a.a parallaxBackground;
 
 	public TimedCallback goblinSpawner;
 	public TimedCallback flyerSpawner;
-	public TimedCallback cloudSpawner;
+	public TimedCallback groundSpawner;
 	public TimedCallback regenTimer;
 	public TimedCallback speedTimer;
 	
-	PauseScene sceneState;
-	OptionsScene progressState;
+	PauseScene pauseScene;
+	OptionsScene optionsScene;
 
 	@Override
 	public void createScene() {
@@ -183,8 +183,8 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		// come before createPlayerAndGround, whose bodies need physicsWorld.
 		loadGameValues();
 		
-		goblinsToAdd = new LinkedList();
-		flyersToAdd = new LinkedList();
+		activeGoblins = new LinkedList();
+		activeFlyers = new LinkedList();
 		fireballs = new LinkedList();
 		
 		goblinsPending = new LinkedList();
@@ -202,9 +202,9 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		rightIcons = new LinkedList<org.andengine.c.e.d>();
 		backupIcons = new LinkedList<org.andengine.c.e.d>();
 
-		progressState = new OptionsScene();
+		optionsScene = new OptionsScene();
 		vibrator = (Vibrator)activity.getSystemService(activity.VIBRATOR_SERVICE);
-		vibrationEnabled = progressState.isVibrateOn();
+		vibrationEnabled = optionsScene.isVibrateOn();
 
 		createBackground();
 		createHud();
@@ -256,24 +256,24 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 
 		final int lockedTotal = locked1 + locked2 + locked3;
 
-		org.andengine.c.e.d abilityEnergy = new org.andengine.c.e.d(370, 47,
+		org.andengine.c.e.d healthLock = new org.andengine.c.e.d(370, 47,
 				ResourceManager.getInstance().lockRegion,
 				vertexBufferManager);
-		org.andengine.c.e.d abilityHealth = new org.andengine.c.e.d(430, 47,
+		org.andengine.c.e.d swordLock = new org.andengine.c.e.d(430, 47,
 				ResourceManager.getInstance().lockRegion,
 				vertexBufferManager);
-		org.andengine.c.e.d abilitySword = new org.andengine.c.e.d(490, 47,
+		org.andengine.c.e.d gunLock = new org.andengine.c.e.d(490, 47,
 				ResourceManager.getInstance().lockRegion,
 				vertexBufferManager);
 
 		// locked1 covers the health button at 370, locked2 the sword at 430 and locked3 the gun at
 		// 490, matching the Locked checks in the upgrade handlers.
 		if (locked1 == 1)
-			hudLayer.c(abilityEnergy);
+			hudLayer.c(healthLock);
 		if (locked2 == 1)
-			hudLayer.c(abilityHealth);
+			hudLayer.c(swordLock);
 		if (locked3 == 1)
-			hudLayer.c(abilitySword);
+			hudLayer.c(gunLock);
 
 		engine.a(new org.andengine.b.b.b.b(0.5f,
 				new org.andengine.b.b.b.a() {
@@ -380,8 +380,8 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 				// distance stop because showGameOver removes regenTimer.
 				gameOver = true;
 
-				cameraController.a(0.0f);
-				GameScene.this.a(cameraController);
+				parallaxBackground.a(0.0f);
+				GameScene.this.a(parallaxBackground);
 				player.stopRunning();
 				ResourceManager.getInstance().playerDeathSound.d();
 
@@ -426,7 +426,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 				}
 			}
 		};
-		c((org.andengine.c.b_2) player);
+		c(player);
 		player.b(2);
 		z();
 	}
@@ -443,24 +443,23 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 			public void onTick() {
 				if (!gameOver) {
 					addDistance(1);
-					// healthAccumulator is fed by energyRegen and pays out coins;
-					// energyAccumulator is fed by healthRegen and pays out health. With the
+					// energyAccumulator, fed by energyRegen, pays out coins. With the
 					// default energyRegen of 1 it gains 1/3 per tick and first passes 10 on the
 					// 31st tick, so one coin arrives about every 3.1 seconds. The remainder
 					// carries over, and the 10 is taken off even when the coin is skipped because
 					// the bar is full.
-					healthAccumulator += ((double) energyRegen / 3);
-					if (healthAccumulator > 10) {
-						healthAccumulator = healthAccumulator - 10;
+					energyAccumulator += ((double) energyRegen / 3);
+					if (energyAccumulator > 10) {
+						energyAccumulator = energyAccumulator - 10;
 						if (coinCount < maxEnergy)
 							addCoins(1);
 					}
 					// With the default healthRegen of 0 this never grows, so health then only
 					// returns through the health upgrade. A healthRegen of 1 adds 0.1 per tick and
 					// passes 10 after roughly 100 ticks, about 10 seconds.
-					energyAccumulator += ((double) healthRegen / 10);
-					if (energyAccumulator > 10) {
-						energyAccumulator = energyAccumulator - 10;
+					healthAccumulator += ((double) healthRegen / 10);
+					if (healthAccumulator > 10) {
+						healthAccumulator = healthAccumulator - 10;
 						if (lifeCount < maxHealth)
 							addHealth(1);
 					}
@@ -662,20 +661,20 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 				// belongs to the head of groundBlocks. platforms.getFirst() depends on that
 				// pairing; an empty platforms list would throw NoSuchElementException.
 				if (groundBlocks.size() > 0) {
-					org.andengine.c.e.d g = (org.andengine.c.e.d) groundBlocks
+					org.andengine.c.e.d g = groundBlocks
 							.getFirst();
-					org.andengine.c.e.d s=(org.andengine.c.e.d) platforms.getFirst();
+					org.andengine.c.e.d s=platforms.getFirst();
 					if (g.o() < player.o() - 1000) {
-						removeGroundBlock((org.andengine.c.e.d) groundBlocks
+						removeGroundBlock(groundBlocks
 								.getFirst());
-						removePlatform((org.andengine.c.e.d) platforms
+						removePlatform(platforms
 								.getFirst());
 					}
 				}
 				// A goblin or flyer removed in a check is not checked again, as its iterator can
 				// remove it only once.
 				nextGoblin:
-				for (Iterator<Skeleton> goblins = goblinsToAdd.iterator(); goblins.hasNext(); ) {
+				for (Iterator<Skeleton> goblins = activeGoblins.iterator(); goblins.hasNext(); ) {
 					// Check each pair of entities against one another
 					Skeleton goblin = goblins.next();
 					if (goblin.o() <= player.o() - 300 || goblin.p() <= (-100)) {
@@ -738,10 +737,10 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 									hideGoblinHealth(damage);
 								}else{
 									hideGoblinHealth(damage);}
-								// While the gun upgrade is active (goblinShieldActive), a fireball
+								// While the gun upgrade is active (gunUpgradeActive), a fireball
 								// is not removed on a hit and keeps damaging every enemy it
 								// overlaps.
-								if (!goblinShieldActive)
+								if (!gunUpgradeActive)
 									removeFireball(fb, fireballIt);
 								goblin.takeDamage(damage);
 								hudLayer.z();
@@ -792,10 +791,10 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 							else{
 								hideGoblinHealth(attackDamage);}
 							goblin.takeDamage(attackDamage);
-							// While the sword upgrade is active (goblinShot), a swing survives a
+							// While the sword upgrade is active (swordUpgradeActive), a swing survives a
 							// hit and can strike further enemies until the melee cooldown clears
 							// powerUps.
-							if (!goblinShot)
+							if (!swordUpgradeActive)
 								removePowerUp(s, pu);
 							if (goblin.getHealth() < 1) {
 								hideGoblinHealth(60);
@@ -812,7 +811,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					}
 				}
 				nextFlyer:
-				for (Iterator flyers = flyersToAdd.iterator(); flyers.hasNext();) {
+				for (Iterator flyers = activeFlyers.iterator(); flyers.hasNext();) {
 					// Check each pair of entities against one another
 					Zombie flyer = (Zombie) flyers.next();
 					if (flyer.o() <= player.o() - 300 ||  flyer.p() <= (-100)) {
@@ -870,7 +869,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 									} else {
 										hideFlyerHealth(damage);
 									}
-									if (!goblinShieldActive)
+									if (!gunUpgradeActive)
 										removeFireball(fb, fireballIt);
 									flyer.takeDamage(damage);
 									if (flyer.getHealth() < 1) {
@@ -920,7 +919,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 									hideFlyerHealth(attackDamage);
 								}
 								flyer.takeDamage(attackDamage);
-								if (!goblinShot)
+								if (!swordUpgradeActive)
 									removePowerUp(s, pu);
 								if (flyer.getHealth() < 1) {
 									hideFlyerHealth(60);
@@ -941,9 +940,9 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 				powerUpsPending.clear();
 				fireballs.addAll(fireballsPending);
 				fireballsPending.clear();
-				goblinsToAdd.addAll(goblinsPending);
+				activeGoblins.addAll(goblinsPending);
 				goblinsPending.clear();
-				flyersToAdd.addAll(flyersPending);
+				activeFlyers.addAll(flyersPending);
 				flyersPending.clear();
 				}
 			};
@@ -955,18 +954,18 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	 * Adds a new goblin. NOTE: We will treat this as a rendering oriented
 	 * operation so it will be added to the pending list
 	 */
-	private void spawnGoblin(float x, float y, int speed) {
-		goblin = new Skeleton(x, y, vertexBufferManager, physicsWorld,speed);
-		c((org.andengine.c.b_2) goblin);
+	private void spawnGoblin(float x, float y, int health) {
+		goblin = new Skeleton(x, y, vertexBufferManager, physicsWorld,health);
+		c(goblin);
 		goblin.playAttack();
 		goblin.b(2);
 		z();
 		goblinsPending.add(goblin);
 	}
 
-	private void spawnFlyer(float x, float y, int speed) {
-		flyer = new Zombie(x, y, vertexBufferManager, physicsWorld,speed);
-		c((org.andengine.c.b_2) flyer);
+	private void spawnFlyer(float x, float y, int health) {
+		flyer = new Zombie(x, y, vertexBufferManager, physicsWorld,health);
+		c(flyer);
 		flyer.playAttack();
 		flyer.b(2);
 		z();
@@ -978,17 +977,17 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	 * pending list.
 	 */
 	private void fireFireball(float x, float y) {
-		fireball = new Bat(x + 80, y + 37, vertexBufferManager, physicsWorld,goblinShieldActive);
-		if (goblinShieldActive)
+		fireball = new Bat(x + 80, y + 37, vertexBufferManager, physicsWorld,gunUpgradeActive);
+		if (gunUpgradeActive)
 			fireball.e(1.4f);
-		c((org.andengine.c.b_2) fireball);
+		c(fireball);
 		ResourceManager.getInstance().blasterSound.d();
 		fireballsPending.add(fireball);
 
 	}
 
 	private void spawnPowerUp() {
-		powerUp = new Arrow(84, 117, vertexBufferManager, physicsWorld,goblinShot);
+		powerUp = new Arrow(84, 117, vertexBufferManager, physicsWorld,swordUpgradeActive);
 
 		powerUp.e(2.7f);
 		player.c(powerUp);
@@ -1045,7 +1044,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 						org.andengine.d.a.a.d.a(0, 0, 0));
 		groundBlockBody.setUserData(GROUND_KEY);
 
-		c((org.andengine.c.b_2) groundBlock);
+		c(groundBlock);
 		groundBlock.b(1);
 		z();
 		groundBlocks.add(groundBlock);
@@ -1059,7 +1058,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		org.andengine.c.e.d platform = new org.andengine.c.e.d(x, 150 + y,
 				ResourceManager.getInstance().ground2Region, vertexBufferManager);
 
-		c((org.andengine.c.b_2) platform);
+		c(platform);
 		platform.b(1);
 		z();
 		platforms.add(platform);
@@ -1071,7 +1070,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	private void addSpike(float x, float y) {
 		spike = new Spikes(x, 250+y,
 				vertexBufferManager, physicsWorld);
-		c((org.andengine.c.b_2) spike);
+		c(spike);
 		spikes.add(spike);
 	}
 
@@ -1099,14 +1098,14 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					// difficulty 0.1 it ranges from 0.3 to about 7.2. Once difficulty reaches 3.5
 					// it ranges from 0.3 to 3.8, and its mean falls from about 3.7 to about 2.05,
 					// so spawns come closer together.
-					goblinSpawnX = 0.3f + Math.abs((float) Math.random()
+					goblinSpawnDelay = 0.3f + Math.abs((float) Math.random()
 							* 7 - goblinDifficulty);
 
-					// Speed is (int)(difficulty*4) + 9. That is 9 on the first spawn (0.4
+					// Health is (int)(difficulty*4) + 9. That is 9 on the first spawn (0.4
 					// truncates to 0) and 23 once difficulty has reached 3.5.
 					spawnGoblin(x, 400, (int) (goblinDifficulty * 4) + 9);
 					
-					goblinSpawner.setInterval(goblinSpawnX);
+					goblinSpawner.setInterval(goblinSpawnDelay);
 				}
 			}
 		});
@@ -1121,26 +1120,26 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					if (flyerDifficulty < 3.5)
 						flyerDifficulty = flyerDifficulty + 0.1f;
 
-					flyerSpawnX = 0.3f + Math.abs((float) Math.random()
+					flyerSpawnDelay = 0.3f + Math.abs((float) Math.random()
 							* 7 - flyerDifficulty);
 
 					spawnFlyer(x, 400, (int) (flyerDifficulty * 4) + 8);
 
-					flyerSpawner.setInterval(flyerSpawnX);
+					flyerSpawner.setInterval(flyerSpawnDelay);
 				}
 			}
 		});
 
-		cloudSpawner = new TimedCallback(3.4f, new TimedCallback.Callback() {
+		groundSpawner = new TimedCallback(3.4f, new TimedCallback.Callback() {
 
 			@Override
 			public void onTick() {
 				if (!paused) {
-					cloudIndex++;
-					// cloudIndex is incremented before use, so the first spawned block is at 2400,
+					groundIndex++;
+					// groundIndex is incremented before use, so the first spawned block is at 2400,
 					// after the initial blocks at 510 and 1160. Each later tick places a block
 					// 1200 further on.
-					float spawnX = cloudIndex * 1200;
+					float spawnX = groundIndex * 1200;
 					//Add random Y					
 					float spawnY=(int)(Math.random()*100)-50;
 					//Add platform first
@@ -1160,24 +1159,24 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 
 		engine.a(goblinSpawner);
 		engine.a(flyerSpawner);
-		engine.a(cloudSpawner);
+		engine.a(groundSpawner);
 	}
 
 	@Override
 	public void onResume() {
-		sceneState=new PauseScene();
+		pauseScene=new PauseScene();
 		// paused is read by all three spawners, which skip their ticks while it is set.
 		if(engine.b())
 		{
 			paused=true;
-			sceneState.showPopup(this);
-			sceneState.confirmExit(killTotal, distance,(int) player.o(),score);
-			sceneState.drawNumbers(killTotal, distance, (int) player.o());
+			pauseScene.showPopup(this);
+			pauseScene.confirmExit(killTotal, distance,(int) player.o(),score);
+			pauseScene.drawNumbers(killTotal, distance, (int) player.o());
 		}
 		else
 		{
 			paused=false;
-			sceneState.hidePopup(this);
+			pauseScene.hidePopup(this);
 		}
 	}
 
@@ -1514,13 +1513,13 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					ResourceManager.getInstance().upgradeSound.d();
 					killCount-=25;
 					killText.a(""+killCount);
-					goblinShot = true;
+					swordUpgradeActive = true;
 					engine.a(new org.andengine.b.b.b.b(10.0f, new org.andengine.b.b.b.a() {
 						@Override
 						public void a(org.andengine.b.b.b.b pTimerHandler) {
 							pTimerHandler.a();
 							engine.b(pTimerHandler);
-							goblinShot = false;
+							swordUpgradeActive = false;
 						}
 					}));
 				}
@@ -1540,13 +1539,13 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 					ResourceManager.getInstance().upgradeSound.d();
 					killCount-=30;
 					killText.a(""+killCount);
-					goblinShieldActive=true;
+					gunUpgradeActive=true;
 					engine.a(new org.andengine.b.b.b.b(10.0f, new org.andengine.b.b.b.a() {
 						@Override
 						public void a(org.andengine.b.b.b.b pTimerHandler) {
 							pTimerHandler.a();
 							engine.b(pTimerHandler);
-							goblinShieldActive=false;
+							gunUpgradeActive=false;
 						}
 					}));
 				}
@@ -1554,10 +1553,10 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 			}
 		};
 		
-		hudLayer.a((org.andengine.c.c.d) upgAbilityGun);
-		hudLayer.a((org.andengine.c.c.d) upgAbilitySword);
-		hudLayer.a((org.andengine.c.c.d) upgAbilityEnergy);
-		hudLayer.a((org.andengine.c.c.d) upgAbilityHealth);
+		hudLayer.a(upgAbilityGun);
+		hudLayer.a(upgAbilitySword);
+		hudLayer.a(upgAbilityEnergy);
+		hudLayer.a(upgAbilityHealth);
 		hudLayer.c(abilityBar);
 		hudLayer.c(upgAbilityGun);
 		hudLayer.c(upgAbilitySword);
@@ -1690,10 +1689,10 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		jumpButtonRegion.f(0.0f);
 		shieldButtonRegion.f(0.0f);
 
-		hudLayer.a((org.andengine.c.c.d) meleeTouchRegion);
-		hudLayer.a((org.andengine.c.c.d) rangeButtonRegion);
-		hudLayer.a((org.andengine.c.c.d) jumpButtonRegion);
-		hudLayer.a((org.andengine.c.c.d) shieldButtonRegion);
+		hudLayer.a(meleeTouchRegion);
+		hudLayer.a(rangeButtonRegion);
+		hudLayer.a(jumpButtonRegion);
+		hudLayer.a(shieldButtonRegion);
 		hudLayer.c(meleeButton);
 		hudLayer.c(rangeButton);
 		hudLayer.c(jumpButton);
@@ -1710,8 +1709,8 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 	 * Add parallax background
 	 */
 	private void createBackground() {
-		cameraController = new org.andengine.c.c.a.a(0, 0, 0, 5);
-		cameraController.a(new org.andengine.c.c.a.d.a(-2.0f,
+		parallaxBackground = new org.andengine.c.c.a.a(0, 0, 0, 5);
+		parallaxBackground.a(new org.andengine.c.c.a.d.a(-2.0f,
 				new org.andengine.c.e.d(
 						ResourceManager.getInstance().backgroundRegion
 						.b() / 2.0f,
@@ -1719,12 +1718,12 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 						.c() / 2.0f,
 						ResourceManager.getInstance().backgroundRegion, vertexBufferManager)));
 
-		cameraController.a(new org.andengine.c.c.a.d.a(-16.0f, new org.andengine.c.e.d(
+		parallaxBackground.a(new org.andengine.c.c.a.d.a(-16.0f, new org.andengine.c.e.d(
 				ResourceManager.getInstance().backgroundCloseRegion.b() / 2.0f, 100,
 				ResourceManager.getInstance().backgroundCloseRegion,
 				vertexBufferManager)));
 
-		a(cameraController);
+		a(parallaxBackground);
 	}
 
 	private void addDistance(int d) {
