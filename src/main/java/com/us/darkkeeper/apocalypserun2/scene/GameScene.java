@@ -498,9 +498,9 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		engine.a(new Runnable() {
 			@Override
 			public void run() {
-				final org.andengine.d.a.a.b body = physicsWorld.b().a(
+				final org.andengine.d.a.a.b connector = physicsWorld.b().a(
 						goblin);
-				physicsWorld.b(body);
+				physicsWorld.b(connector);
 				physicsWorld.a(goblin.body);
 
 				// Clearing goblinHitFlag ends the handler started in beginContact, which keeps
@@ -535,9 +535,9 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		engine.a(new Runnable() {
 			@Override
 			public void run() {
-				final org.andengine.d.a.a.b body = physicsWorld.b().a(
+				final org.andengine.d.a.a.b connector = physicsWorld.b().a(
 						flyer);
-				physicsWorld.b(body);
+				physicsWorld.b(connector);
 				physicsWorld.a(flyer.body);
 
 				// Same for flyers: clearing flyerHitFlag ends the repeated takeHit from the "fm1"
@@ -577,9 +577,9 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		engine.a(new Runnable() {
 			@Override
 			public void run() {
-				final org.andengine.d.a.a.b body = physicsWorld.b()
+				final org.andengine.d.a.a.b connector = physicsWorld.b()
 						.a(gb);
-				physicsWorld.b(body);
+				physicsWorld.b(connector);
 				d(gb);
 				// This removes the list head, not gb, so gb must be the head when the removal is
 				// queued.
@@ -592,9 +592,9 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		engine.a(new Runnable() {
 			@Override
 			public void run() {
-				final org.andengine.d.a.a.b body = physicsWorld.b()
+				final org.andengine.d.a.a.b connector = physicsWorld.b()
 						.a(platform);
-				physicsWorld.b(body);
+				physicsWorld.b(connector);
 				d(platform);
 				// Same rule as for ground blocks: platform must be the head of platforms.
 				platforms.removeFirst();
@@ -1304,8 +1304,8 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		}
 	}
 
-	private void takeHit(int coins) {
-		for (int i = 0; i < coins; i++) {
+	private void takeHit(int hits) {
+		for (int i = 0; i < hits; i++) {
 			// One life icon is removed per hit while more than one remains, and losing the last
 			// one ends the game. Calls have no effect unless a contact has set goblinHitFlag or
 			// flyerHitFlag.
@@ -1332,8 +1332,8 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		}
 	}
 
-	private void hideGoblinHealth(int coins) {
-		for (int i = 0; i < coins; i++) {
+	private void hideGoblinHealth(int points) {
+		for (int i = 0; i < points; i++) {
 			if (rightIcons.size() > 0) {
 				hudLayer.d(rightIcons.getLast());
 				rightIcons.removeLast();
@@ -1341,8 +1341,8 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 		}
 	}
 
-	private void hideFlyerHealth(int coins) {
-		for (int i = 0; i < coins; i++) {
+	private void hideFlyerHealth(int points) {
+		for (int i = 0; i < points; i++) {
 			if (backupIcons.size() > 0) {
 				hudLayer.d(backupIcons.getLast());
 				backupIcons.removeLast();
