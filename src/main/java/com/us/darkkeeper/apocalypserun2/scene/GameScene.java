@@ -737,7 +737,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 									hideGoblinHealth(damage);
 								}else{
 									hideGoblinHealth(damage);}
-								// While the gun upgrade is active (gunUpgradeActive), a fireball
+								// While the gun upgrade is active, a fireball
 								// is not removed on a hit and keeps damaging every enemy it
 								// overlaps.
 								if (!gunUpgradeActive)
@@ -791,7 +791,7 @@ public class GameScene extends BaseScene implements org.andengine.c.c.c
 							else{
 								hideGoblinHealth(attackDamage);}
 							goblin.takeDamage(attackDamage);
-							// While the sword upgrade is active (swordUpgradeActive), a swing survives a
+							// While the sword upgrade is active, a swing survives a
 							// hit and can strike further enemies until the melee cooldown clears
 							// powerUps.
 							if (!swordUpgradeActive)
